@@ -1,0 +1,7 @@
+package net.dormelio.teacherspace.bean;
+
+/**
+ * @ClassName: BaseExam
+ */
+public class BaseExam {
+}
