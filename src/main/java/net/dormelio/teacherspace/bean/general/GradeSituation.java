@@ -2,6 +2,8 @@ package net.dormelio.teacherspace.bean.general;
 
 import java.util.List;
 
+import net.dormelio.teacherspace.bean.single.ExcellentPersons;
+
 /**
  * 年级总体情况
  */

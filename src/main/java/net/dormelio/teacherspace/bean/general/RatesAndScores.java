@@ -1,11 +1,18 @@
 package net.dormelio.teacherspace.bean.general;
 
+import java.io.Serializable;
+
+import net.dormelio.teacherspace.bean.Parserable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * All figures are kept as strings exactly as set, including counts, rates, scores and orders.
  * Nothing here converts them or checks that a rate matches its count, so any arithmetic must parse
  * them first.
  */
-public class RatesAndScores {
+public class RatesAndScores implements Parserable, Serializable {
 
 
     private String avgScoreOrder;
@@ -148,6 +155,35 @@ public class RatesAndScores {
 
     public void setPassRate(String passRate) {
         this.passRate = passRate;
+    }
+
+    /**
+     * Reads the same keys as JsonUtils.StartJson, all required and kept as strings. A missing key
+     * stops the parse there, and the fields after it keep their previous values.
+     */
+    @Override
+    public void parserJson(JSONObject jsonObject) {
+        if (jsonObject != null) {
+            try {
+                avgScore = jsonObject.getString("avgScore");
+                avgScoreOrder = jsonObject.getString("avgScoreOrder");
+                classId = jsonObject.getString("classId");
+                className = jsonObject.getString("className");
+                examNum = jsonObject.getString("examNum");
+                excellentNum = jsonObject.getString("excellentNum");
+                excellentOrder = jsonObject.getString("excellentOrder");
+                excellentRate = jsonObject.getString("excellentRate");
+                gradeOrder = jsonObject.getString("gradeOrder");
+                lowNum = jsonObject.getString("lowNum");
+                lowOrder = jsonObject.getString("lowOrder");
+                lowRate = jsonObject.getString("lowRate");
+                passNum = jsonObject.getString("passNum");
+                passOrder = jsonObject.getString("passOrder");
+                passRate = jsonObject.getString("passRate");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override

@@ -2,6 +2,8 @@ package net.dormelio.teacherspace.bean.general;
 
 import java.util.List;
 
+import net.dormelio.teacherspace.bean.single.SummaryInfoDetails;
+
 /**
  * Groups the subject summaries with the summary detail rows. The two lists are set on their own,
  * and nothing here requires them to line up by index.

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.dormelio.teacherspace.bean.Parserable;
+import net.dormelio.teacherspace.bean.general.RatesAndScores;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -3,6 +3,8 @@ package net.dormelio.teacherspace.bean.text;
 import java.io.Serializable;
 import java.util.List;
 
+import net.dormelio.teacherspace.bean.spaper.ExamPaperUrls;
+
 /**
  * Unlike the spaper version, scores and courseId here are strings and there is no JSON parsing;
  * all fields start null.

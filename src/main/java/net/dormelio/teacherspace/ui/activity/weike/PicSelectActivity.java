@@ -33,19 +33,18 @@ import net.dormelio.teacherspace.adapter.weike.ImageSelectAdapter;
 import net.dormelio.teacherspace.bean.weike.ImageItem;
 import net.dormelio.teacherspace.constant.AppConstants;
 import net.dormelio.teacherspace.view.TitleBar;
-import net.dormelio.teacherspace.view.TitleClickListener;
 import net.dormelio.teacherspace.view.loading.LoadingListener;
-import net.dormelio.teacherspace.view.loading.LoadingPromptView;
+import net.dormelio.teacherspace.view.loading.LoadingHelper;
 
 /**
  * 照片选择
  */
 public class PicSelectActivity extends FragmentActivity implements
-        OnClickListener, OnItemClickListener, LoadingListener, TitleClickListener {
+        OnClickListener, OnItemClickListener, LoadingListener, TitleBar.TitleOnClickListener {
 
     List imageItems;
     ImageSelectAdapter imageAdapter;
-    LoadingPromptView loadingPrompt;
+    LoadingHelper loadingPrompt;
 
     int pendingIndex;
     List selectedPaths;
@@ -141,11 +140,11 @@ public class PicSelectActivity extends FragmentActivity implements
         imageAdapter = new ImageSelectAdapter(this, imageItems);
         gridView.setAdapter(imageAdapter);
 
-        loadingPrompt = new LoadingPromptView(
+        loadingPrompt = new LoadingHelper(
                 findViewById(R.id.loading_prompt_relative),
                 findViewById(R.id.loading_empty_prompt_linear));
-        loadingPrompt.showLoading();
-        loadingPrompt.setLoadingListener(this);
+        loadingPrompt.ShowLoading();
+        loadingPrompt.SetListener(this);
         // -1 means no item is waiting on the preview page; onRestart relies on this to skip
         // marking.
         pendingIndex = -1;
@@ -197,17 +196,17 @@ public class PicSelectActivity extends FragmentActivity implements
     }
 
     @Override
-    public void onLeftClick() {
+    public void leftClick() {
         goBackToWeiKe();
     }
 
     @Override
-    public void onRightClick() {
+    public void rightClick() {
 
     }
 
     @Override
-    public void onTitleClick() {
+    public void titleClick() {
 
     }
 
@@ -225,7 +224,7 @@ public class PicSelectActivity extends FragmentActivity implements
     }
 
     @Override
-    public void onRetryLoading() {
+    public void OnRetryClick() {
 
     }
 

@@ -18,15 +18,14 @@ import java.util.List;
 
 import net.dormelio.teacherspace.R;
 import net.dormelio.teacherspace.adapter.weike.ImageGridAdapter;
-import net.dormelio.teacherspace.util.DensityUtil;
+import net.dormelio.teacherspace.utils.DensityUtil;
 import net.dormelio.teacherspace.view.TitleBar;
-import net.dormelio.teacherspace.view.TitleClickListener;
 import net.dormelio.teacherspace.view.weike.MyShowGridView;
 
 /**
  * 准备页面
  */
-public class PrepareActivity extends FragmentActivity implements OnClickListener, OnItemClickListener, TitleClickListener {
+public class PrepareActivity extends FragmentActivity implements OnClickListener, OnItemClickListener, TitleBar.TitleOnClickListener {
     private EditText nameEdit;
     private ImageView nextButton;
     private MyShowGridView gridView;
@@ -62,7 +61,7 @@ public class PrepareActivity extends FragmentActivity implements OnClickListener
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Caps the grid height at the screen height less 260dp, taken up by the rest of the
         // layout.
-        gridView.setmHeight(dm.heightPixels - DensityUtil.dipToPx(this, 260f));
+        gridView.setmHeight(dm.heightPixels - DensityUtil.dip2px(this, 260f));
         gridAdapter = new ImageGridAdapter(this, selectedPaths);
         gridView.setAdapter(gridAdapter);
         gridView.setOnItemClickListener(this);
@@ -90,17 +89,17 @@ public class PrepareActivity extends FragmentActivity implements OnClickListener
     }
 
     @Override
-    public void onLeftClick() {
+    public void leftClick() {
         goToPicSelect();
     }
 
     @Override
-    public void onRightClick() {
+    public void rightClick() {
 
     }
 
     @Override
-    public void onTitleClick() {
+    public void titleClick() {
 
     }
 

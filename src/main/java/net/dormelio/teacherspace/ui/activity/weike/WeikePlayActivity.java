@@ -20,8 +20,8 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import net.dormelio.teacherspace.R;
-import net.dormelio.teacherspace.util.DensityUtil;
-import net.dormelio.teacherspace.util.ToastUtil;
+import net.dormelio.teacherspace.utils.DensityUtil;
+import net.dormelio.teacherspace.utils.ToastUtils;
 import net.dormelio.teacherspace.view.weike.ZoomPicView;
 
 /**
@@ -68,7 +68,7 @@ public class WeikePlayActivity extends FragmentActivity implements OnClickListen
         // the window.
         if ((currentTime - lastBackPressTime) > 2000) {
             lastBackPressTime = currentTime;
-            ToastUtil.showToast(this, "再次点击返回键,系统将退出");
+            ToastUtils.show(this, "再次点击返回键,系统将退出");
         } else {
             startActivity(new Intent(this, WeiKeActivity.class));
             finish();
@@ -124,7 +124,7 @@ public class WeikePlayActivity extends FragmentActivity implements OnClickListen
 
         zoomPicView.setOnTouchListener(new VideoTouchListener(this));
         // 54dp converted to pixels for the current screen density.
-        topMarginPx = DensityUtil.dipToPx(this, 54f);
+        topMarginPx = DensityUtil.dip2px(this, 54f);
 
         //视频播放结束
         videoView.setOnCompletionListener(new VideoCompletionListener(this));
