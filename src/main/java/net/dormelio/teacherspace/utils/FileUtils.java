@@ -1,6 +1,5 @@
 package net.dormelio.teacherspace.utils;
 
-import android.os.Environment;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
@@ -13,7 +12,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * 外部存储根目录下的文本缓存文件读写
+ * 应用在外部存储上的文件目录（getExternalFilesDir）中的文本缓存文件读写。
+ * 不用外部存储根目录：targetSdk 29 起应用不能在那里建文件，缓存会写不进去
  */
 public class FileUtils {
 
@@ -23,7 +23,7 @@ public class FileUtils {
      * 读取文件的全部文本；文件不存在或读取失败时返回 ""
      */
     public static String read2Sd(String fileName) {
-        File file = new File(Environment.getExternalStorageDirectory(), fileName);
+        File file = new File(UIUtils.getContext().getExternalFilesDir(null), fileName);
         if (!file.exists()) {
             return "";
         }
@@ -49,7 +49,7 @@ public class FileUtils {
      * 用 text 覆盖写入文件
      */
     public static void write2Sd(String text, String fileName) {
-        File file = new File(Environment.getExternalStorageDirectory(), fileName);
+        File file = new File(UIUtils.getContext().getExternalFilesDir(null), fileName);
         OutputStream out = null;
         try {
             out = new FileOutputStream(file);
