@@ -161,14 +161,13 @@ public class WeikeRecorderActivity extends FragmentActivity implements
         Log.i("info", "获取权限");
     }
 
-    //暂停或继续录制，继续时重新开始计时
+    //暂停或继续录制，继续时接着计时
     private void togglePause() {
-        // A resume starts a new TimerThread, since the timer is restarted whenever recording
-        // continues.
+        // The TimerThread started with the recording keeps looping while paused, so a resume
+        // only lets it count again.
         paused = !paused;
         if (paused) {
             stopButton.setImageResource(R.mipmap.ic_zanting);
-            new TimerThread().start();
             Toast.makeText(this, "继续录制", Toast.LENGTH_SHORT).show();
         } else {
             stopButton.setImageResource(R.mipmap.ic_jixu_p);
