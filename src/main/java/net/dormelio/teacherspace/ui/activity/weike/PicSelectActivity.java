@@ -348,6 +348,7 @@ public class PicSelectActivity extends FragmentActivity implements
         if ((pendingIndex > -1) && (pic_ischeck)) {
             ImageItem item = (ImageItem) imageItems.get(pendingIndex);
             item.selected = true;
+            pendingIndex = -1;
             imageAdapter.notifyDataSetChanged();
             refreshSelectionState();
         }
