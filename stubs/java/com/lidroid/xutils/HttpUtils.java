@@ -13,19 +13,14 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
-import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.List;
 
 /**
  * Sends one HTTP request per send() call with HttpURLConnection on a worker thread and reports the
@@ -35,7 +30,6 @@ import java.util.List;
 public class HttpUtils {
     // 连接和读取超时（毫秒）
     private static final int TIMEOUT_MILLIS = 15000;
-    private static final String FORM_CONTENT_TYPE = "application/x-www-form-urlencoded; charset=UTF-8";
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -62,7 +56,7 @@ public class HttpUtils {
                     }
                     int code = conn.getResponseCode();
                     if (code >= 200 && code < 300) {
-                        String text = readText(conn.getInputStream());
+                        String text = new String(conn.getInputStream().readAllBytes(), "UTF-8");
                         postSuccess(callBack, text);
                     } else {
                         String msg = "HTTP " + code + " " + conn.getResponseMessage();
@@ -81,67 +75,27 @@ public class HttpUtils {
     }
 
     /**
-     * A body entity is sent as it is (its own Content-Type unless a header gave one). Otherwise the
-     * body parameters are form-encoded as name=value joined by '&', names and values URL-encoded in
-     * UTF-8. A parameter with an empty name is sent as its URL-encoded value alone (no "="), so a
+     * A body entity is sent as it is. Otherwise the body is the URL-encoded (UTF-8) value of the
+     * body parameter: the app's only one has an empty name and is sent as its value alone, so a
      * server that URL-decodes the body gets the raw text back (HttpManger.getExamData sends its JSON
      * text this way).
      */
     private static void writeBody(HttpURLConnection conn, RequestParams params) throws IOException {
-        byte[] body;
-        String contentType;
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
         HttpEntity entity = params.getBodyEntity();
         if (entity != null) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            entity.writeTo(out);
-            body = out.toByteArray();
-            Header type = entity.getContentType();
-            contentType = type != null ? type.getValue() : null;
+            entity.writeTo(body);
         } else {
-            List<String[]> bodyParams = params.getBodyParams();
-            if (bodyParams.isEmpty()) {
-                return;
+            for (String[] param : params.getBodyParams()) {
+                body.write(URLEncoder.encode(param[1], "UTF-8").getBytes("UTF-8"));
             }
-            StringBuilder sb = new StringBuilder();
-            for (String[] param : bodyParams) {
-                if (sb.length() > 0) {
-                    sb.append('&');
-                }
-                if (param[0] == null || param[0].length() == 0) {
-                    sb.append(URLEncoder.encode(param[1], "UTF-8"));
-                } else {
-                    sb.append(URLEncoder.encode(param[0], "UTF-8")).append('=')
-                            .append(URLEncoder.encode(param[1], "UTF-8"));
-                }
-            }
-            body = sb.toString().getBytes("UTF-8");
-            contentType = FORM_CONTENT_TYPE;
-        }
-        if (contentType != null && conn.getRequestProperty("Content-Type") == null) {
-            conn.setRequestProperty("Content-Type", contentType);
         }
         conn.setDoOutput(true);
-        conn.setFixedLengthStreamingMode(body.length);
         OutputStream os = conn.getOutputStream();
         try {
-            os.write(body);
+            os.write(body.toByteArray());
         } finally {
             os.close();
-        }
-    }
-
-    private static String readText(InputStream in) throws IOException {
-        Reader reader = new InputStreamReader(in, "UTF-8");
-        try {
-            StringBuilder sb = new StringBuilder();
-            char[] buf = new char[4096];
-            int n;
-            while ((n = reader.read(buf)) != -1) {
-                sb.append(buf, 0, n);
-            }
-            return sb.toString();
-        } finally {
-            reader.close();
         }
     }
 

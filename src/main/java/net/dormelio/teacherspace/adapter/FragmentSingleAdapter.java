@@ -59,9 +59,6 @@ public class FragmentSingleAdapter extends BaseAdapter {
      * 显示出来的表格行数（表头加数据行，不含最后的"查看更多" / "收起"行）
      */
     protected int getRowCount() {
-        if (list == null) {
-            return 0;
-        }
         if (flag) {
             return list.size();
         }
@@ -73,9 +70,6 @@ public class FragmentSingleAdapter extends BaseAdapter {
      */
     @Override
     public int getCount() {
-        if (list == null) {
-            return 0;
-        }
         if (list.size() > getFoldSize() + 1) {
             return getRowCount() + 1;
         }

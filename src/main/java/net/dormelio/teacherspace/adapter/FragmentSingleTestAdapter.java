@@ -18,9 +18,6 @@ public class FragmentSingleTestAdapter extends FragmentSingleAdapter {
 
     @Override
     public int getCount() {
-        if (list == null) {
-            return 0;
-        }
         if (flag) {
             return list.size();
         }

@@ -26,7 +26,7 @@ public class SingleReportFragmentAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return fragments == null ? 0 : fragments.size();
+        return fragments.size();
     }
 
     @Override

@@ -5,8 +5,8 @@ package net.dormelio.teacherspace.constant;
  */
 public class Constants {
 
-    /** 服务器根地址，总以 "/" 结尾 */
-    public static final String SERVER = withSlash(System.getProperty("teacherspace.server", "http://127.0.0.1:8080/"));
+    /** 服务器根地址，以 "/" 结尾 */
+    public static final String SERVER = System.getProperty("teacherspace.server", "http://127.0.0.1:8080/");
 
     /** 登录：后接 userCode + "/" + password */
     public static final String BASE_LOGIN_URL = SERVER + "BaseCenter/rest/service/loginM/";
@@ -36,8 +36,4 @@ public class Constants {
     public static final String SCHOOL_CONFIG_URL = SERVER + "AppCenter/rest/service/schoolConfig";
     /** 全科报告：String.format(GENERAL_URL, meId, schoolId, classIds) */
     public static final String GENERAL_URL = SERVER + "ReportCenter/rest/service/multiExams?meId=%s&schoolId=%s&classIds=%s";
-
-    private static String withSlash(String url) {
-        return url.endsWith("/") ? url : url + "/";
-    }
 }

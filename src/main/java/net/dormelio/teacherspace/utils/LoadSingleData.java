@@ -42,9 +42,6 @@ public class LoadSingleData extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... strings) {
         String result = "";
-        if (strings[0] == null) {
-            return result;
-        }
         HttpURLConnection conn = null;
         try {
             JSONObject request = new JSONObject();
@@ -53,9 +50,8 @@ public class LoadSingleData extends AsyncTask<String, Void, String> {
             request.put("schoolId", schoolId);
             // classId may hold several ids separated by commas
             request.put("classIds", classId == null ? "" : classId);
-            if (msgId != null) {
-                request.put("msgId", msgId);
-            }
+            // 没有 msgId（从考试页进入）时 put 不加这个键
+            request.put("msgId", msgId);
             request.put("isReaded", isReaded);
 
             conn = (HttpURLConnection) new URL(strings[0]).openConnection();
@@ -96,23 +92,19 @@ public class LoadSingleData extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String s) {
         super.onPostExecute(s);
-        if (s != null && !s.equals("") && !s.equals("null")) {
-            try {
-                JSONObject json = new JSONObject(s);
-                if (json.getInt("resultCode") == 0) {
-                    JSONArray array = json.getJSONArray("singleExams");
-                    SingleAll singleAll = new SingleAll();
-                    singleAll.parserJson(array);
-                    dataCallback.sendData(singleAll);
-                } else {
-                    dataCallback.sendData(404);
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
-                dataCallback.sendData(404);
+        // 请求失败时 s 为空串，解析失败同样按 404 处理
+        try {
+            JSONObject json = new JSONObject(s);
+            if (json.getInt("resultCode") == 0) {
+                JSONArray array = json.getJSONArray("singleExams");
+                SingleAll singleAll = new SingleAll();
+                singleAll.parserJson(array);
+                dataCallback.sendData(singleAll);
+                return;
             }
-        } else {
-            dataCallback.sendData(404);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
+        dataCallback.sendData(404);
     }
 }

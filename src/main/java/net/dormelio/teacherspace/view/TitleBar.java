@@ -16,14 +16,13 @@ import net.dormelio.teacherspace.R;
 import net.dormelio.teacherspace.utils.DensityUtil;
 
 /**
- * 标题栏：左侧图标、居中标题、右侧按钮区（与左侧等宽，使标题居中），
- * 点击分别回调 TitleOnClickListener 的 leftClick、titleClick、rightClick。
+ * 标题栏：左侧图标、居中标题（右侧留出与左侧等宽的空位），
+ * 点击分别回调 TitleOnClickListener 的 leftClick、titleClick；没有右侧按钮，rightClick 不会被调用。
  */
 public class TitleBar extends LinearLayout {
 
     private ImageView leftIv;
     private TextView titleTv;
-    private ImageView rightIv;
     private TitleOnClickListener listener;
 
     public TitleBar(Context context, AttributeSet attrs) {
@@ -64,16 +63,7 @@ public class TitleBar extends LinearLayout {
         });
         addView(titleTv, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
 
-        rightIv = new ImageView(context);
-        rightIv.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.rightClick();
-                }
-            }
-        });
-        addView(rightIv, new LayoutParams(barHeight, LayoutParams.MATCH_PARENT));
+        addView(new View(context), new LayoutParams(barHeight, LayoutParams.MATCH_PARENT));
     }
 
     public void setTitle(String title) {

@@ -8,7 +8,6 @@ import android.graphics.Color;
 
 import com.github.mikephil.charting.utils.Utils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -19,16 +18,17 @@ public class RadarDataSet {
     public static final int FILL_ALPHA = 85;
 
     private final List<Entry> yVals;
-    private final String label;
     private int color = Color.rgb(140, 234, 255);
     private int fillColor = Color.rgb(140, 234, 255);
     // 线宽（像素）
     private float lineWidth = Utils.convertDpToPixel(2.5f);
     private boolean drawFilled = false;
 
+    /**
+     * The label only shows in the legend, which the app turns off.
+     */
     public RadarDataSet(List<Entry> yVals, String label) {
-        this.yVals = yVals != null ? yVals : new ArrayList<Entry>();
-        this.label = label;
+        this.yVals = yVals;
     }
 
     /**
@@ -52,10 +52,6 @@ public class RadarDataSet {
 
     public List<Entry> getYVals() {
         return yVals;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     public int getColor() {

@@ -16,12 +16,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -47,7 +44,6 @@ public class SchoolServer implements HttpHandler {
     private final HttpServer http;
     private final SchoolData data;
     private final Reports reports;
-    private final int port;
     /** phone → the unused code sent to it, with the account and option type it was asked for */
     private final Map<String, String[]> codes = new HashMap<String, String[]>();
     /** phone → the last code sent to it, used or not */
@@ -58,7 +54,6 @@ public class SchoolServer implements HttpHandler {
         this.data = data;
         this.reports = new Reports(data);
         this.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        this.port = http.getAddress().getPort();
         http.createContext("/", this);
     }
 
@@ -105,7 +100,7 @@ public class SchoolServer implements HttpHandler {
             String name = parts.get(4);
             List<String> args = parts.subList(5, parts.size());
             Map<String, String> query = query(ex.getRequestURI().getRawQuery());
-            String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             Object reply;
             synchronized (this) {
                 reply = reply(name, args, query, body, base(ex));
@@ -288,7 +283,7 @@ public class SchoolServer implements HttpHandler {
     // ---- schools ----
 
     private Map<String, Object> searchSchools(String text) {
-        String typed = text == null ? "" : text.trim();
+        String typed = text.trim();
         List<Object> found = new ArrayList<Object>();
         for (Map<String, Object> s : data.schools) {
             if (str(s, "schoolName").contains(typed)) {
@@ -321,7 +316,7 @@ public class SchoolServer implements HttpHandler {
 
     private void sendPage(HttpExchange ex, String file) throws IOException {
         File f = new File(new File(data.dir, "papers"), file);
-        if (file.isEmpty() || file.contains("..") || !f.isFile()) {
+        if (!f.isFile()) {
             send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             return;
         }
@@ -332,8 +327,7 @@ public class SchoolServer implements HttpHandler {
 
     /** This server's base address as the client reached it, ending in "/". */
     private String base(HttpExchange ex) {
-        String host = ex.getRequestHeaders().getFirst("Host");
-        return "http://" + (host == null ? "127.0.0.1:" + port : host) + "/";
+        return "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
     }
 
     /**
@@ -372,21 +366,7 @@ public class SchoolServer implements HttpHandler {
     }
 
     private static String decode(String s) {
-        try {
-            return URLDecoder.decode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
+        return URLDecoder.decode(s, StandardCharsets.UTF_8);
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {

@@ -79,9 +79,7 @@ public class ImageGridAdapter extends BaseAdapter {
         holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (gridListener != null) {
-                    gridListener.removePicture(position - 1);
-                }
+                gridListener.removePicture(position - 1);
             }
         });
         return convertView;

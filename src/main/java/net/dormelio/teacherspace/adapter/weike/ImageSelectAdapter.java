@@ -88,19 +88,14 @@ public class ImageSelectAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (itemClickListener != null) {
-                    itemClickListener.onItemClick(position - 1);
-                }
+                itemClickListener.onItemClick(position - 1);
             }
         });
         convertView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (itemLongClickListener != null) {
-                    itemLongClickListener.onItemLongClick(position - 1);
-                    return true;
-                }
-                return false;
+                itemLongClickListener.onItemLongClick(position - 1);
+                return true;
             }
         });
         return convertView;

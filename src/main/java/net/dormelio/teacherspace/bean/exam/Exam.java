@@ -56,23 +56,11 @@ public class Exam implements Parserable, Serializable {
         return examInfo;
     }
 
-    public void setExamInfo(ExamInfo examInfo) {
-        this.examInfo = examInfo;
-    }
-
     public MultiExamInfo getMultiExamInfo() {
         return multiExamInfo;
     }
 
-    public void setMultiExamInfo(MultiExamInfo multiExamInfo) {
-        this.multiExamInfo = multiExamInfo;
-    }
-
     public List<SingleExamInfos> getSingleExamInfosesList() {
         return singleExamInfosesList;
-    }
-
-    public void setSingleExamInfosesList(List<SingleExamInfos> singleExamInfosesList) {
-        this.singleExamInfosesList = singleExamInfosesList;
     }
 }

@@ -35,39 +35,15 @@ public class ExamInfo implements Parserable, Serializable {
         return meId;
     }
 
-    public void setMeId(int meId) {
-        this.meId = meId;
-    }
-
     public String getMeName() {
         return meName;
-    }
-
-    public void setMeName(String meName) {
-        this.meName = meName;
     }
 
     public String getGradeName() {
         return gradeName;
     }
 
-    public void setGradeName(String gradeName) {
-        this.gradeName = gradeName;
-    }
-
     public String getMultiExamAvg() {
         return multiExamAvg;
-    }
-
-    public void setMultiExamAvg(String multiExamAvg) {
-        this.multiExamAvg = multiExamAvg;
-    }
-
-    public int getSchoolId() {
-        return schoolId;
-    }
-
-    public void setSchoolId(int schoolId) {
-        this.schoolId = schoolId;
     }
 }

@@ -41,8 +41,4 @@ public class ExamLists implements Parserable {
     public List<Exam> getList() {
         return list;
     }
-
-    public void setList(List<Exam> list) {
-        this.list = list;
-    }
 }

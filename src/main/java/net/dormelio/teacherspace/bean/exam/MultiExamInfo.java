@@ -43,31 +43,15 @@ public class MultiExamInfo implements Parserable, Serializable {
         return meId;
     }
 
-    public void setMeId(int meId) {
-        this.meId = meId;
-    }
-
     public String getMeName() {
         return meName;
-    }
-
-    public void setMeName(String meName) {
-        this.meName = meName;
     }
 
     public int getSchoolId() {
         return schoolId;
     }
 
-    public void setSchoolId(int schoolId) {
-        this.schoolId = schoolId;
-    }
-
     public List<String> getClassIds() {
         return classIds;
-    }
-
-    public void setClassIds(List<String> classIds) {
-        this.classIds = classIds;
     }
 }

@@ -70,24 +70,12 @@ public class SingleExamInfos implements Parserable, Serializable {
         this.courseName = courseName;
     }
 
-    public String getFlag() {
-        return flag;
-    }
-
     public void setFlag(String flag) {
         this.flag = flag;
     }
 
-    public float getScore() {
-        return score;
-    }
-
     public void setScore(float score) {
         this.score = score;
-    }
-
-    public int getSeFullScore() {
-        return seFullScore;
     }
 
     public void setSeFullScore(int seFullScore) {

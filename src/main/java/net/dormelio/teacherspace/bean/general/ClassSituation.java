@@ -16,11 +16,4 @@ public class ClassSituation {
     public void setScoreReportslist(List<ScoreReports> scoreReportslist) {
         this.scoreReportslist = scoreReportslist;
     }
-
-    @Override
-    public String toString() {
-        return "ClassSituation{" +
-                "scoreReportslist=" + scoreReportslist +
-                '}';
-    }
 }

@@ -34,24 +34,12 @@ public class ScoreReports implements Serializable {
         this.classOrderOffset = classOrderOffset;
     }
 
-    public String getFullScore() {
-        return fullScore;
-    }
-
     public void setFullScore(String fullScore) {
         this.fullScore = fullScore;
     }
 
-    public String getGradeOrderOffset() {
-        return gradeOrderOffset;
-    }
-
     public void setGradeOrderOffset(String gradeOrderOffset) {
         this.gradeOrderOffset = gradeOrderOffset;
-    }
-
-    public String getOffsetOrder() {
-        return offsetOrder;
     }
 
     public void setOffsetOrder(String offsetOrder) {
@@ -88,20 +76,5 @@ public class ScoreReports implements Serializable {
 
     public void setStudentName(String studentName) {
         this.studentName = studentName;
-    }
-
-    @Override
-    public String toString() {
-        return "ScoreReports{" +
-                "classOrder='" + classOrder + '\'' +
-                ", classOrderOffset='" + classOrderOffset + '\'' +
-                ", fullScore='" + fullScore + '\'' +
-                ", gradeOrderOffset='" + gradeOrderOffset + '\'' +
-                ", offsetOrder='" + offsetOrder + '\'' +
-                ", score='" + score + '\'' +
-                ", scoreRate='" + scoreRate + '\'' +
-                ", studentId='" + studentId + '\'' +
-                ", studentName='" + studentName + '\'' +
-                '}';
     }
 }

@@ -65,16 +65,4 @@ public class TotalSituation {
     public void setSummaryInfo(SummaryInfo summaryInfo) {
         this.summaryInfo = summaryInfo;
     }
-
-    @Override
-    public String toString() {
-        return "TotalSituation{" +
-                "backSliderslist=" + backSliderslist +
-                ", excellentPersonslist=" + excellentPersonslist +
-                ", improverslist=" + improverslist +
-                ", meDate='" + meDate + '\'' +
-                ", meName='" + meName + '\'' +
-                ", summaryInfo=" + summaryInfo +
-                '}';
-    }
 }

@@ -25,56 +25,28 @@ public class Login_school_config implements Serializable {
     private String webUrl;
     private String digital_camplusUrl;
 
-    public int getAsId() {
-        return asId;
-    }
-
     public void setAsId(int asId) {
         this.asId = asId;
-    }
-
-    public String getAppId() {
-        return appId;
     }
 
     public void setAppId(String appId) {
         this.appId = appId;
     }
 
-    public String getAppName() {
-        return appName;
-    }
-
     public void setAppName(String appName) {
         this.appName = appName;
-    }
-
-    public int getServerId() {
-        return serverId;
     }
 
     public void setServerId(int serverId) {
         this.serverId = serverId;
     }
 
-    public int getAreaId() {
-        return areaId;
-    }
-
     public void setAreaId(int areaId) {
         this.areaId = areaId;
     }
 
-    public String getAreaName() {
-        return areaName;
-    }
-
     public void setAreaName(String areaName) {
         this.areaName = areaName;
-    }
-
-    public int getSchoolId() {
-        return schoolId;
     }
 
     public void setSchoolId(int schoolId) {
@@ -89,10 +61,6 @@ public class Login_school_config implements Serializable {
         this.schoolName = schoolName;
     }
 
-    public String getStatus() {
-        return status;
-    }
-
     public void setStatus(String status) {
         this.status = status;
     }
@@ -105,48 +73,24 @@ public class Login_school_config implements Serializable {
         this.loginServUrl = loginServUrl;
     }
 
-    public String getBasecenterUrl() {
-        return basecenterUrl;
-    }
-
     public void setBasecenterUrl(String basecenterUrl) {
         this.basecenterUrl = basecenterUrl;
-    }
-
-    public String getFileServUrl() {
-        return fileServUrl;
     }
 
     public void setFileServUrl(String fileServUrl) {
         this.fileServUrl = fileServUrl;
     }
 
-    public String getReportServUrl() {
-        return reportServUrl;
-    }
-
     public void setReportServUrl(String reportServUrl) {
         this.reportServUrl = reportServUrl;
-    }
-
-    public String getWeiKeServUrl() {
-        return weiKeServUrl;
     }
 
     public void setWeiKeServUrl(String weiKeServUrl) {
         this.weiKeServUrl = weiKeServUrl;
     }
 
-    public String getWebUrl() {
-        return webUrl;
-    }
-
     public void setWebUrl(String webUrl) {
         this.webUrl = webUrl;
-    }
-
-    public String getDigital_camplusUrl() {
-        return digital_camplusUrl;
     }
 
     public void setDigital_camplusUrl(String digital_camplusUrl) {

@@ -27,8 +27,4 @@ public class Login_teacherInfo {
     public int getResultCode() {
         return resultCode;
     }
-
-    public String getResultDesc() {
-        return resultDesc;
-    }
 }

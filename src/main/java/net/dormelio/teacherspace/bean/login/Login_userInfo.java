@@ -58,14 +58,6 @@ public class Login_userInfo {
         return userId;
     }
 
-    public String getUserName() {
-        return userName;
-    }
-
-    public String getTeacherId() {
-        return teacherId;
-    }
-
     public String getTeacherName() {
         return teacherName;
     }
@@ -78,10 +70,6 @@ public class Login_userInfo {
         return schoolId;
     }
 
-    public String getSchoolName() {
-        return schoolName;
-    }
-
     public int getGradeId() {
         return gradeId;
     }
@@ -92,10 +80,6 @@ public class Login_userInfo {
 
     public String getClassCode() {
         return classCode;
-    }
-
-    public String getClassName() {
-        return className;
     }
 
     public int getCourseId() {

@@ -42,10 +42,6 @@ public class Notice_exam_info {
         return meId;
     }
 
-    public String getMeName() {
-        return meName;
-    }
-
     public int getSchoolId() {
         return schoolId;
     }

@@ -52,10 +52,6 @@ public class BackSliders implements Parserable, Serializable {
         }
     }
 
-    public String getClassId() {
-        return classId;
-    }
-
     public void setClassId(String classId) {
         this.classId = classId;
     }
@@ -68,16 +64,8 @@ public class BackSliders implements Parserable, Serializable {
         this.className = className;
     }
 
-    public String getClassOrder() {
-        return classOrder;
-    }
-
     public void setClassOrder(String classOrder) {
         this.classOrder = classOrder;
-    }
-
-    public String getClassOrderOffset() {
-        return classOrderOffset;
     }
 
     public void setClassOrderOffset(String classOrderOffset) {
@@ -100,32 +88,16 @@ public class BackSliders implements Parserable, Serializable {
         this.gradeOrderOffset = gradeOrderOffset;
     }
 
-    public String getLastClassOrder() {
-        return lastClassOrder;
-    }
-
     public void setLastClassOrder(String lastClassOrder) {
         this.lastClassOrder = lastClassOrder;
-    }
-
-    public String getLastGradeOrder() {
-        return lastGradeOrder;
     }
 
     public void setLastGradeOrder(String lastGradeOrder) {
         this.lastGradeOrder = lastGradeOrder;
     }
 
-    public String getOffsetOrder() {
-        return offsetOrder;
-    }
-
     public void setOffsetOrder(String offsetOrder) {
         this.offsetOrder = offsetOrder;
-    }
-
-    public String getSchoolId() {
-        return schoolId;
     }
 
     public void setSchoolId(String schoolId) {

@@ -51,16 +51,8 @@ public class ExcellentPersons implements Parserable, Serializable {
         }
     }
 
-    public String getClassAvgScore() {
-        return classAvgScore;
-    }
-
     public void setClassAvgScore(String classAvgScore) {
         this.classAvgScore = classAvgScore;
-    }
-
-    public String getClassId() {
-        return classId;
     }
 
     public void setClassId(String classId) {
@@ -75,16 +67,8 @@ public class ExcellentPersons implements Parserable, Serializable {
         this.className = className;
     }
 
-    public String getClassOrder() {
-        return classOrder;
-    }
-
     public void setClassOrder(String classOrder) {
         this.classOrder = classOrder;
-    }
-
-    public String getClassOrderOffset() {
-        return classOrderOffset;
     }
 
     public void setClassOrderOffset(String classOrderOffset) {
@@ -107,16 +91,8 @@ public class ExcellentPersons implements Parserable, Serializable {
         this.gradeOrderOffset = gradeOrderOffset;
     }
 
-    public String getOffsetOrder() {
-        return offsetOrder;
-    }
-
     public void setOffsetOrder(String offsetOrder) {
         this.offsetOrder = offsetOrder;
-    }
-
-    public String getSchoolId() {
-        return schoolId;
     }
 
     public void setSchoolId(String schoolId) {

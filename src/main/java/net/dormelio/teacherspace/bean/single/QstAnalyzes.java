@@ -30,31 +30,15 @@ public class QstAnalyzes implements Parserable, Serializable {
         return qstName;
     }
 
-    public void setQstName(String qstName) {
-        this.qstName = qstName;
-    }
-
     public double getProficiency() {
         return proficiency;
-    }
-
-    public void setProficiency(double proficiency) {
-        this.proficiency = proficiency;
     }
 
     public double getClassProficiency() {
         return classProficiency;
     }
 
-    public void setClassProficiency(double classProficiency) {
-        this.classProficiency = classProficiency;
-    }
-
     public double getGradeProficiency() {
         return gradeProficiency;
-    }
-
-    public void setGradeProficiency(double gradeProficiency) {
-        this.gradeProficiency = gradeProficiency;
     }
 }

@@ -70,31 +70,15 @@ public class QuestionAnalyze implements Parserable, Serializable {
         return listQuestionScoreDetails;
     }
 
-    public void setListQuestionScoreDetails(List<QuestionScoreDetails> listQuestionScoreDetails) {
-        this.listQuestionScoreDetails = listQuestionScoreDetails;
-    }
-
     public List<ObjectQuestion> getListObjectQuestion() {
         return listObjectQuestion;
-    }
-
-    public void setListObjectQuestion(List<ObjectQuestion> listObjectQuestion) {
-        this.listObjectQuestion = listObjectQuestion;
     }
 
     public List<QstAnalyzes> getListQstAnalyzes() {
         return listQstAnalyzes;
     }
 
-    public void setListQstAnalyzes(List<QstAnalyzes> listQstAnalyzes) {
-        this.listQstAnalyzes = listQstAnalyzes;
-    }
-
     public QuestionDifficulty getQuestionDifficulty() {
         return questionDifficulty;
-    }
-
-    public void setQuestionDifficulty(QuestionDifficulty questionDifficulty) {
-        this.questionDifficulty = questionDifficulty;
     }
 }

@@ -34,47 +34,23 @@ public class QuestionScoreDetails implements Parserable, Serializable {
         return eqDisplayName;
     }
 
-    public void setEqDisplayName(String eqDisplayName) {
-        this.eqDisplayName = eqDisplayName;
-    }
-
     public double getScore() {
         return score;
-    }
-
-    public void setScore(double score) {
-        this.score = score;
     }
 
     public String getFullScore() {
         return fullScore;
     }
 
-    public void setFullScore(String fullScore) {
-        this.fullScore = fullScore;
-    }
-
     public String getEqScoreRate() {
         return eqScoreRate;
-    }
-
-    public void setEqScoreRate(String eqScoreRate) {
-        this.eqScoreRate = eqScoreRate;
     }
 
     public double getEqDifficulty() {
         return eqDifficulty;
     }
 
-    public void setEqDifficulty(double eqDifficulty) {
-        this.eqDifficulty = eqDifficulty;
-    }
-
     public String getEqDifficultyDesc() {
         return eqDifficultyDesc;
-    }
-
-    public void setEqDifficultyDesc(String eqDifficultyDesc) {
-        this.eqDifficultyDesc = eqDifficultyDesc;
     }
 }

@@ -85,71 +85,31 @@ public class Single implements Parserable, Serializable {
         return className;
     }
 
-    public void setClassName(String className) {
-        this.className = className;
-    }
-
-    public String getClassId() {
-        return classId;
-    }
-
-    public void setClassId(String classId) {
-        this.classId = classId;
-    }
-
     public int getSchoolId() {
         return schoolId;
-    }
-
-    public void setSchoolId(int schoolId) {
-        this.schoolId = schoolId;
     }
 
     public int getMeId() {
         return meId;
     }
 
-    public void setMeId(int meId) {
-        this.meId = meId;
-    }
-
     public int getSeId() {
         return seId;
-    }
-
-    public void setSeId(int seId) {
-        this.seId = seId;
     }
 
     public SingleTotalSituation getSingleTotalSituation() {
         return singleTotalSituation;
     }
 
-    public void setSingleTotalSituation(SingleTotalSituation singleTotalSituation) {
-        this.singleTotalSituation = singleTotalSituation;
-    }
-
     public GradeSituation getGradeSituation() {
         return gradeSituation;
-    }
-
-    public void setGradeSituation(GradeSituation gradeSituation) {
-        this.gradeSituation = gradeSituation;
     }
 
     public QuestionAnalyze getQuestionAnalyze() {
         return questionAnalyze;
     }
 
-    public void setQuestionAnalyze(QuestionAnalyze questionAnalyze) {
-        this.questionAnalyze = questionAnalyze;
-    }
-
     public List<ScoreReports> getListScoreReports() {
         return listScoreReports;
-    }
-
-    public void setListScoreReports(List<ScoreReports> listScoreReports) {
-        this.listScoreReports = listScoreReports;
     }
 }

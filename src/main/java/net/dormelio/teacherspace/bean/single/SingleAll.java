@@ -36,8 +36,4 @@ public class SingleAll implements Serializable {
     public List<Single> getList() {
         return list;
     }
-
-    public void setList(List<Single> list) {
-        this.list = list;
-    }
 }

@@ -36,10 +36,6 @@ public class SummaryInfoDetails implements Parserable, Serializable {
         }
     }
 
-    public String getClassId() {
-        return classId;
-    }
-
     public void setClassId(String classId) {
         this.classId = classId;
     }

@@ -21,10 +21,6 @@ public class TextPager implements Serializable {
         this.resultCode = resultCode;
     }
 
-    public String getResultDesc() {
-        return resultDesc;
-    }
-
     public void setResultDesc(String resultDesc) {
         this.resultDesc = resultDesc;
     }
@@ -35,14 +31,5 @@ public class TextPager implements Serializable {
 
     public void setStudentExamPaperslist(List<StudentExamPapers> studentExamPaperslist) {
         this.studentExamPaperslist = studentExamPaperslist;
-    }
-
-    @Override
-    public String toString() {
-        return "TextPager{" +
-                "resultCode='" + resultCode + '\'' +
-                ", resultDesc='" + resultDesc + '\'' +
-                ", studentExamPaperslist=" + studentExamPaperslist +
-                '}';
     }
 }

@@ -68,9 +68,7 @@ public class ScreenRecorder {
      */
     public void start(int resultCode, Intent data) {
         File folder = new File(Environment.getExternalStorageDirectory() + dir);
-        if (!folder.exists()) {
-            folder.mkdirs();
-        }
+        folder.mkdirs();
         startAudio(new File(folder, audioName + ".amr").getAbsolutePath());
         projection = getProjectionManager().getMediaProjection(resultCode, data);
         if (projection == null) {
@@ -98,11 +96,9 @@ public class ScreenRecorder {
 
     private void startVideo(String path) {
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-        int width = options.width > 0 ? options.width : metrics.widthPixels;
-        int height = options.height > 0 ? options.height : metrics.heightPixels;
-        // 编码器要求宽高为偶数
-        width = width / 2 * 2;
-        height = height / 2 * 2;
+        // 屏幕大小；编码器要求宽高为偶数
+        int width = metrics.widthPixels / 2 * 2;
+        int height = metrics.heightPixels / 2 * 2;
 
         videoRecorder = new MediaRecorder();
         try {

@@ -41,6 +41,7 @@ import net.dormelio.teacherspace.bean.single.Improvers;
 import net.dormelio.teacherspace.bean.single.SummaryInfoDetails;
 import net.dormelio.teacherspace.constant.Constants;
 import net.dormelio.teacherspace.ui.fragment.single.SingleAllFragment;
+import net.dormelio.teacherspace.ui.fragment.single.SingleGradeFragment;
 import net.dormelio.teacherspace.utils.JsonUtils;
 import net.dormelio.teacherspace.utils.NetWorkUtils;
 import net.dormelio.teacherspace.utils.UIUtils;
@@ -171,10 +172,8 @@ public class GeneralActivity extends FragmentActivity implements View.OnClickLis
 
         String classIds = "";
         List<String> ids = multiExamInfo.getClassIds();
-        if (ids != null) {
-            for (int i = 0; i < ids.size(); i++) {
-                classIds = classIds + ids.get(i) + ",";
-            }
+        for (int i = 0; i < ids.size(); i++) {
+            classIds = classIds + ids.get(i) + ",";
         }
         String url = String.format(Constants.GENERAL_URL, multiExamInfo.getMeId() + "", multiExamInfo.getSchoolId() + "", classIds);
         Log.i("全科成绩接口", url);
@@ -308,7 +307,7 @@ public class GeneralActivity extends FragmentActivity implements View.OnClickLis
                 s.setsClass(d.getClassName());
                 s.setName(formatScore("" + d.getUnitAvgScore(), "%.2f"));
                 s.setScore(d.getUnitOrder());
-                s.setRankChange(rankChange(d.getOffsetOrder()));
+                s.setRankChange(SingleGradeFragment.offsetText(d.getOffsetOrder()));
                 list.add(s);
             }
         }
@@ -424,28 +423,8 @@ public class GeneralActivity extends FragmentActivity implements View.OnClickLis
         return "" + score;
     }
 
-    /**
-     * 排名变化：正数↑，负数↓，缺失为 --
-     */
-    private String rankChange(String offset) {
-        if (offset == null || offset.equals("") || offset.equals("--")) {
-            return "--";
-        }
-        try {
-            int r = Integer.parseInt(offset);
-            if (r > 0) {
-                return "↑" + r;
-            } else if (r < 0) {
-                return "↓" + Math.abs(r);
-            }
-            return "0";
-        } catch (NumberFormatException e) {
-            return offset;
-        }
-    }
-
     private String orderOffset(String offset) {
-        return "( " + rankChange(offset) + " )";
+        return "( " + SingleGradeFragment.offsetText(offset) + " )";
     }
 
     private void notifyData(int position) {
@@ -465,9 +444,6 @@ public class GeneralActivity extends FragmentActivity implements View.OnClickLis
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         int position = listViews.indexOf(adapterView);
-        if (position < 0) {
-            return;
-        }
         // 收起时总体情况第5行、其余第6行是“更多”，展开时数据之后的一行是“收起”
         if (i == 5 && position == 0 && !listState[position]) {
             listState[position] = true;

@@ -56,8 +56,6 @@ public class LoginSearchSchoolActivity extends Activity implements TitleBar.Titl
     private Login_school_con login_school_con;
     private List<String> schoolNames;
     private ArrayAdapter<String> adapter;
-    // 正在取配置时不再响应点击
-    private boolean isLoadingConfig;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -180,7 +178,7 @@ public class LoginSearchSchoolActivity extends Activity implements TitleBar.Titl
 
     private void showSchools() {
         schoolNames.clear();
-        if (login_school_con != null && login_school_con.getResultCode() == 0 && login_school_con.getSchoollist() != null) {
+        if (login_school_con != null && login_school_con.getResultCode() == 0) {
             for (int i = 0; i < login_school_con.getSchoollist().size(); i++) {
                 schoolNames.add(login_school_con.getSchoollist().get(i).getSchoolName());
             }
@@ -204,9 +202,6 @@ public class LoginSearchSchoolActivity extends Activity implements TitleBar.Titl
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (isLoadingConfig || login_school_con == null) {
-            return;
-        }
         Login_school school = login_school_con.getSchoollist().get(position);
         loadSchoolConfig(school);
     }
@@ -215,7 +210,6 @@ public class LoginSearchSchoolActivity extends Activity implements TitleBar.Titl
      * 取学校配置：有配置返回 401，无配置返回 402
      */
     private void loadSchoolConfig(final Login_school school) {
-        isLoadingConfig = true;
         String url = Constants.SCHOOL_CONFIG_URL + "/" + school.getSchoolId();
         Log.i("学校配置", url);
         HttpUtils httpUtils = new HttpUtils();
@@ -223,7 +217,6 @@ public class LoginSearchSchoolActivity extends Activity implements TitleBar.Titl
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                isLoadingConfig = false;
                 Login_school_config config = JsonUtils.analys_Login_schconfig(responseInfo.result);
                 Intent intent = new Intent();
                 if (config != null) {
@@ -242,7 +235,6 @@ public class LoginSearchSchoolActivity extends Activity implements TitleBar.Titl
 
             @Override
             public void onFailure(HttpException error, String msg) {
-                isLoadingConfig = false;
                 ToastUtils.show(UIUtils.getContext(), "服务器繁忙，请稍后再试");
             }
         });

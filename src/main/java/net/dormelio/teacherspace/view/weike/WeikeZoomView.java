@@ -32,10 +32,6 @@ public class WeikeZoomView extends ZoomPicView {
     // 一次手势里出现过第二根手指，就是缩放而不是画
     private boolean multiTouch;
 
-    public WeikeZoomView(Context context) {
-        super(context);
-    }
-
     public WeikeZoomView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -23,11 +23,6 @@ public class ZoomPicView extends ImageView {
     private float fitScale = 1f;
     private float lastFocusX, lastFocusY;
 
-    public ZoomPicView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public ZoomPicView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

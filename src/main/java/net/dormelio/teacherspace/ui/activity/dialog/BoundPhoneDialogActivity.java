@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -28,7 +27,6 @@ import org.json.JSONObject;
 public class BoundPhoneDialogActivity extends Activity implements View.OnClickListener, DataCallback {
 
     private static final int TYPE_BIND = 1;
-    private static final int TYPE_CHANGE = 2;
     private static final int TYPE_RESET = 3;
 
     private TextView mMessage;
@@ -39,7 +37,6 @@ public class BoundPhoneDialogActivity extends Activity implements View.OnClickLi
 
     private SharedPreferences msharedPreferences;
     private HttpManger httpManger;
-    private String from;
     private int type;
     private int resultType;
     private String userCode;
@@ -52,10 +49,8 @@ public class BoundPhoneDialogActivity extends Activity implements View.OnClickLi
         setContentView(R.layout.activity_bound_phone_dialog);
 
         Intent intent = getIntent();
-        from = intent.getStringExtra("from");
         type = intent.getIntExtra("type", TYPE_BIND);
         resultType = intent.getIntExtra("resultType", type);
-        Log.i("BoundPhoneDialog", "from=" + from + ",type=" + type);
 
         msharedPreferences = getSharedPreferences("xyd", Context.MODE_PRIVATE);
         userCode = msharedPreferences.getString("userCode", "");
@@ -71,9 +66,7 @@ public class BoundPhoneDialogActivity extends Activity implements View.OnClickLi
         mGetCode = (Button) findViewById(R.id.bound_phone_get_code_btn);
         mEnsure = (Button) findViewById(R.id.bound_phone_ensure_btn);
 
-        if (message != null) {
-            mMessage.setText(message);
-        }
+        mMessage.setText(message);
         mGetCode.setOnClickListener(this);
         mEnsure.setOnClickListener(this);
     }

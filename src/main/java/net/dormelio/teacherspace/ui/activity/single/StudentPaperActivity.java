@@ -43,8 +43,7 @@ public class StudentPaperActivity extends FragmentActivity implements TitleBar.T
         StudentExamPapers papers = (StudentExamPapers) getIntent().getSerializableExtra("url");
         ExamPaperUrls page = papers.getExamPaperUrlsList().get(index);
         // prefixUrl 可以没有（空串），此时 pageUrl 就是完整地址
-        String prefix = page.getPrefixUrl() == null ? "" : page.getPrefixUrl();
-        imageUrl = prefix + page.getPageUrl();
+        imageUrl = page.getPrefixUrl() + page.getPageUrl();
 
         titleBar = (TitleBar) findViewById(R.id.student_paper_title_bar);
         titleBar.setLeftIcon(R.drawable.fragment_back);
@@ -71,8 +70,6 @@ public class StudentPaperActivity extends FragmentActivity implements TitleBar.T
                 HttpURLConnection conn = null;
                 try {
                     conn = (HttpURLConnection) new URL(imageUrl).openConnection();
-                    conn.setConnectTimeout(10000);
-                    conn.setReadTimeout(10000);
                     if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream is = conn.getInputStream();
                         bitmap = BitmapFactory.decodeStream(is);
@@ -97,9 +94,6 @@ public class StudentPaperActivity extends FragmentActivity implements TitleBar.T
     }
 
     private void showImage(Bitmap bitmap) {
-        if (isFinishing()) {
-            return;
-        }
         if (bitmap == null) {
             loadingHelper.ShowError("试卷加载失败！");
         } else {

@@ -91,15 +91,9 @@ public class SingleClassFragment extends LazyFragment implements AdapterView.OnI
             return;
         }
         List<Single> list = singleAll.getList();
-        if (list == null || list.size() < 1) {
-            return;
-        }
         int index = cur_tv;
         if (index == 0 && list.size() > 1) {
             index = 1;
-        }
-        if (index < 0 || index >= list.size()) {
-            return;
         }
         Single single = list.get(index);
         List<ScoreReports> listReports = single.getListScoreReports();

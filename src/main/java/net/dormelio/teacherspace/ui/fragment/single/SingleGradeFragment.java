@@ -97,11 +97,7 @@ public class SingleGradeFragment extends LazyFragment implements AdapterView.OnI
         if (singleAll == null || linearLayout == null || getActivity() == null) {
             return;
         }
-        List<Single> list = singleAll.getList();
-        if (list == null || list.size() < 1) {
-            return;
-        }
-        Single single = list.get(0);
+        Single single = singleAll.getList().get(0);
         GradeSituation gradeSituation = single.getGradeSituation();
         List<RatesAndScores> listRates = gradeSituation == null ? null : gradeSituation.getListRatesAndScores();
         List<ExcellentPersons> listExcellent = gradeSituation == null ? null : gradeSituation.getListExcellentPersons();
@@ -186,7 +182,7 @@ public class SingleGradeFragment extends LazyFragment implements AdapterView.OnI
     /**
      * 排名变化："3" 显示为 "↑3"，"-2" 显示为 "↓2"，"0" 为 "0"，空或不是整数时为 "--"
      */
-    static String offsetText(String offset) {
+    public static String offsetText(String offset) {
         int j;
         try {
             j = Integer.parseInt(offset);
@@ -218,7 +214,7 @@ public class SingleGradeFragment extends LazyFragment implements AdapterView.OnI
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         int position = listViews.indexOf(adapterView);
-        if (position < 0 || adapterView.getItemAtPosition(i) != null) {
+        if (adapterView.getItemAtPosition(i) != null) {
             return;
         }
         listState[position] = !listState[position];

@@ -22,7 +22,6 @@ import net.dormelio.teacherspace.bean.single.ObjectQuestion;
 import net.dormelio.teacherspace.bean.single.QuestionAnalyze;
 import net.dormelio.teacherspace.bean.single.QuestionDifficulty;
 import net.dormelio.teacherspace.bean.single.QuestionScoreDetails;
-import net.dormelio.teacherspace.bean.single.Single;
 import net.dormelio.teacherspace.bean.single.SingleAll;
 import net.dormelio.teacherspace.ui.activity.single.LeidtActivity;
 import net.dormelio.teacherspace.ui.activity.single.MoreActivity;
@@ -116,11 +115,7 @@ public class SingleTestFragment extends LazyFragment implements AdapterView.OnIt
         if (singleAll == null || linearLayout == null || getActivity() == null) {
             return;
         }
-        List<Single> list = singleAll.getList();
-        if (list == null || cur_tv < 0 || cur_tv >= list.size()) {
-            return;
-        }
-        QuestionAnalyze analyze = list.get(cur_tv).getQuestionAnalyze();
+        QuestionAnalyze analyze = singleAll.getList().get(cur_tv).getQuestionAnalyze();
         setDifficulty(analyze == null ? null : analyze.getQuestionDifficulty());
         setDetails(analyze == null ? null : analyze.getListQuestionScoreDetails());
         setObjectQuestion(analyze == null ? null : analyze.getListObjectQuestion());
@@ -226,7 +221,7 @@ public class SingleTestFragment extends LazyFragment implements AdapterView.OnIt
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        if (singleAll == null || adapterView.getItemAtPosition(i) != null) {
+        if (adapterView.getItemAtPosition(i) != null) {
             return;
         }
         Intent intent = new Intent(getActivity(), MoreActivity.class);
