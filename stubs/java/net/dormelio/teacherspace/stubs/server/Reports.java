@@ -134,13 +134,7 @@ final class Reports {
                     }
                 }
                 if (!ids.isEmpty()) {
-                    Sheet sheet = new Sheet(exam, subject);
-                    List<String> students = new ArrayList<String>();
-                    for (String id : ids) {
-                        students.addAll(sheet.studentsOf(id));
-                    }
                     singles.add(obj("courseId", subject.get("courseId"), "courseName", data.courseName(subject.get("courseId")),
-                            "score", round(sheet.avg(students)), "seFullScore", fullScore(subject),
                             "meId", exam.get("meId"), "seId", subject.get("seId"), "schoolId", exam.get("schoolId"),
                             "classId", join(ids), "classIds", ids, "isReaded", 1));
                 }
@@ -151,7 +145,7 @@ final class Reports {
             Sheet total = new Sheet(exam, null);
             String gradeName = str(data.classes.get(classIds(exam).get(0)), "gradeName");
             out.add(obj("examInfo", obj("meId", exam.get("meId"), "meName", exam.get("meName"), "gradeName", gradeName,
-                            "multiExamAvg", text(total.avg(total.score.keySet())), "schoolId", exam.get("schoolId")),
+                            "multiExamAvg", text(total.avg(total.score.keySet()))),
                     "multiExamInfo", obj("meId", exam.get("meId"), "meName", exam.get("meName"),
                             "schoolId", exam.get("schoolId"), "classIds", new ArrayList<String>(visible)),
                     "singleExamInfos", singles));

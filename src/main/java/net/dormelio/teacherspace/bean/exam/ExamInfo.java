@@ -15,7 +15,6 @@ public class ExamInfo implements Parserable, Serializable {
     private String meName;// 考试名称
     private String gradeName;// 年级名称
     private String multiExamAvg;// 年级均分
-    private int schoolId;// 学校id
 
     /**
      * A JSON null grade name is kept as the text "null", which the exam list treats as missing.
@@ -27,7 +26,6 @@ public class ExamInfo implements Parserable, Serializable {
             meName = obj.optString("meName");
             gradeName = obj.optString("gradeName");
             multiExamAvg = obj.optString("multiExamAvg");
-            schoolId = obj.optInt("schoolId");
         }
     }
 

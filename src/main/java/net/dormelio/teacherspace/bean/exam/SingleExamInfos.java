@@ -35,9 +35,6 @@ public class SingleExamInfos implements Parserable, Serializable {
         if (obj != null) {
             courseId = obj.optInt("courseId");
             courseName = obj.optString("courseName");
-            flag = obj.optString("flag");
-            score = (float) obj.optDouble("score", 0);
-            seFullScore = obj.optInt("seFullScore");
             meId = obj.optInt("meId");
             seId = obj.optInt("seId");
             schoolId = obj.optInt("schoolId");

@@ -17,7 +17,6 @@ import org.json.JSONObject;
 public class Single implements Parserable, Serializable {
 
     private String className;// 班级名称（第 0 项为全年级）
-    private String classId;// 班级id
     private int schoolId;// 学校id
     private int meId;// 考试id
     private int seId;// 单科考试id
@@ -34,7 +33,6 @@ public class Single implements Parserable, Serializable {
     public void parserJson(JSONObject obj) {
         if (obj != null) {
             className = obj.optString("className");
-            classId = obj.optString("classId");
             schoolId = obj.optInt("schoolId");
             meId = obj.optInt("meId");
             seId = obj.optInt("seId");
@@ -65,9 +63,6 @@ public class Single implements Parserable, Serializable {
                         ScoreReports scoreReports = new ScoreReports();
                         scoreReports.setClassOrder(o.optString("classOrder"));
                         scoreReports.setClassOrderOffset(o.optString("classOrderOffset"));
-                        scoreReports.setFullScore(o.optString("fullScore"));
-                        scoreReports.setGradeOrderOffset(o.optString("gradeOrderOffset"));
-                        scoreReports.setOffsetOrder(o.optString("offsetOrder"));
                         scoreReports.setScore(o.optString("score"));
                         scoreReports.setScoreRate(o.optString("scoreRate"));
                         scoreReports.setStudentId(o.optString("studentId"));

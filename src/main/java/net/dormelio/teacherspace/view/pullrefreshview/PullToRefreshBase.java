@@ -100,12 +100,9 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
     }
 
     /**
-     * 开始加载更多（上拉松手或子类的滚动加载）
+     * 上拉松手，开始加载更多
      */
-    protected void startLoading() {
-        if (state == REFRESHING || state == LOADING) {
-            return;
-        }
+    private void startLoading() {
         state = LOADING;
         footerTv.setText("正在加载...");
         setOffset(-threshold);
@@ -212,7 +209,7 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
         void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
         /**
-         * 上拉松手（或滚动到底部），开始加载更多
+         * 上拉松手，开始加载更多
          */
         void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
     }
