@@ -25,6 +25,7 @@ import com.github.mikephil.charting.listener.RadarChartOndrawListener;
 import com.github.mikephil.charting.renderer.XAxisRendererRadarChart;
 import com.github.mikephil.charting.utils.Utils;
 
+import java.text.DecimalFormat;
 import java.util.List;
 
 /**
@@ -32,11 +33,12 @@ import java.util.List;
  * straight up. Axis i (x value i) lies at rotationAngle + i * sliceAngle, so with the default
  * rotation of 270 axis 0 points up. It draws the web (a line per axis and one ring per y-axis label
  * value), each data set as a closed shape (filled when the set asks for it), the y-axis labels along
- * the axis at the rotation angle and the x values around the web. After every draw with data it calls
- * the RadarChartOndrawListener. The app turns the legend, the values and the description off, so
- * none of them is drawn.
+ * the axis at the rotation angle, the x values around the web, the legend below and the description
+ * at the bottom right. After every draw with data it calls the RadarChartOndrawListener.
  */
 public class RadarChart extends View {
+    private static final String NO_DATA_TEXT = "No chart data available.";
+
     private RadarData data;
     private final XAxis xAxis = new XAxis();
     private final YAxis yAxis = new YAxis();
@@ -55,21 +57,33 @@ public class RadarChart extends View {
     private float drawnCenterX;
     private float drawnCenterY;
 
+    private String description = "";
+    private String noDataTextDescription;
     // 网线宽度（像素）
     private float webLineWidth = Utils.convertDpToPixel(2.5f);
+    private final int webColor = Color.rgb(122, 122, 122);
+    private final int webAlpha = 150;
 
     private final Paint webPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    // y 轴标签与轴线的距离
     private final float offset = Utils.convertDpToPixel(5f);
+
+    public RadarChart(Context context) {
+        super(context);
+        xAxisRenderer = new XAxisRendererRadarChart(this, xAxis);
+        initPaints();
+    }
 
     public RadarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
         xAxisRenderer = new XAxisRendererRadarChart(this, xAxis);
+        initPaints();
+    }
+
+    private void initPaints() {
         webPaint.setStyle(Paint.Style.STROKE);
-        webPaint.setColor(Color.argb(150, 122, 122, 122));
         fillPaint.setStyle(Paint.Style.FILL);
         linePaint.setStyle(Paint.Style.STROKE);
     }
@@ -99,16 +113,14 @@ public class RadarChart extends View {
         return legend;
     }
 
-    /**
-     * Not drawn: the app's description is empty.
-     */
     public void setDescription(String description) {
+        this.description = description;
+        invalidate();
     }
 
-    /**
-     * Not drawn: the app sets data before the chart is shown.
-     */
     public void setNoDataTextDescription(String text) {
+        this.noDataTextDescription = text;
+        invalidate();
     }
 
     /**
@@ -136,7 +148,7 @@ public class RadarChart extends View {
      * 360 divided by the number of axes (x values).
      */
     public float getSliceAngle() {
-        return 360f / data.getXValCount();
+        return 360f / (data == null ? 0 : data.getXValCount());
     }
 
     /**
@@ -144,6 +156,9 @@ public class RadarChart extends View {
      * rotationAngle + i * sliceAngle. getIndexForAngle(270) is the axis pointing up.
      */
     public int getIndexForAngle(float angle) {
+        if (data == null) {
+            return 0;
+        }
         float a = normalizedAngle(angle - rotationAngle);
         float slice = getSliceAngle();
         for (int i = 0; i < data.getXValCount(); i++) {
@@ -177,7 +192,7 @@ public class RadarChart extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!rotationEnabled) {
+        if (!rotationEnabled || data == null) {
             return super.onTouchEvent(event);
         }
         float angle = angleForPoint(event.getX(), event.getY());
@@ -200,13 +215,17 @@ public class RadarChart extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (data == null) {
-            return;
-        }
         float left = getPaddingLeft();
         float top = getPaddingTop();
         float right = getWidth() - getPaddingRight();
         float bottom = getHeight() - getPaddingBottom();
+        if (data == null || data.getXValCount() == 0) {
+            drawNoData(canvas, (left + right) / 2f, (top + bottom) / 2f);
+            return;
+        }
+        bottom -= drawLegend(canvas, left, right, bottom);
+        drawDescription(canvas, right, getHeight() - getPaddingBottom());
+
         List<String> labels = data.getXVals();
         float centerX = (left + right) / 2f;
         float centerY = (top + bottom) / 2f;
@@ -215,12 +234,28 @@ public class RadarChart extends View {
         float radius = Math.max(0f, Math.min(right - left, bottom - top) / 2f
                 - xAxisRenderer.getRequiredLabelSpace(labels));
 
+        float dataMin = Float.MAX_VALUE;
+        float dataMax = -Float.MAX_VALUE;
+        for (RadarDataSet set : data.getDataSets()) {
+            for (Entry e : set.getYVals()) {
+                dataMin = Math.min(dataMin, e.getVal());
+                dataMax = Math.max(dataMax, e.getVal());
+            }
+        }
+        if (dataMin > dataMax) {
+            dataMin = 0f;
+            dataMax = 1f;
+        }
+        yAxis.calculate(dataMin, dataMax);
         float axisMin = yAxis.getAxisMinimum();
         float factor = radius / (yAxis.getAxisMaximum() - axisMin);
 
         drawWeb(canvas, centerX, centerY, radius, factor, axisMin);
         for (RadarDataSet set : data.getDataSets()) {
             drawDataSet(canvas, set, centerX, centerY, factor, axisMin);
+        }
+        if (data.isDrawValuesEnabled()) {
+            drawValues(canvas, centerX, centerY, factor, axisMin);
         }
         drawYLabels(canvas, centerX, centerY, factor, axisMin);
         xAxisRenderer.renderAxisLabels(canvas, centerX, centerY, radius, labels);
@@ -234,6 +269,8 @@ public class RadarChart extends View {
         int count = data.getXValCount();
         float slice = getSliceAngle();
         webPaint.setStrokeWidth(webLineWidth);
+        webPaint.setColor(webColor);
+        webPaint.setAlpha(webAlpha);
         for (int i = 0; i < count; i++) {
             c.drawLine(cx, cy, x(cx, radius, rotationAngle + i * slice), y(cy, radius, rotationAngle + i * slice),
                     webPaint);
@@ -259,6 +296,9 @@ public class RadarChart extends View {
 
     private void drawDataSet(Canvas c, RadarDataSet set, float cx, float cy, float factor, float axisMin) {
         List<Entry> entries = set.getYVals();
+        if (entries.isEmpty()) {
+            return;
+        }
         float slice = getSliceAngle();
         Path shape = new Path();
         for (int i = 0; i < entries.size(); i++) {
@@ -282,16 +322,92 @@ public class RadarChart extends View {
         c.drawPath(shape, linePaint);
     }
 
+    private void drawValues(Canvas c, float cx, float cy, float factor, float axisMin) {
+        float slice = getSliceAngle();
+        DecimalFormat format = new DecimalFormat("0.##");
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        textPaint.setTextSize(Utils.convertDpToPixel(9f));
+        for (RadarDataSet set : data.getDataSets()) {
+            textPaint.setColor(set.getColor());
+            for (Entry e : set.getYVals()) {
+                float r = (e.getVal() - axisMin) * factor;
+                float angle = rotationAngle + e.getXIndex() * slice;
+                c.drawText(format.format(e.getVal()), x(cx, r, angle), y(cy, r, angle) - offset, textPaint);
+            }
+        }
+    }
+
     private void drawYLabels(Canvas c, float cx, float cy, float factor, float axisMin) {
+        if (!yAxis.isEnabled()) {
+            return;
+        }
         textPaint.setTextAlign(Paint.Align.LEFT);
         textPaint.setTextSize(yAxis.getTextSize());
         textPaint.setColor(yAxis.getTextColor());
         float[] entries = yAxis.getEntries();
         for (int j = 0; j < entries.length; j++) {
             float r = (entries[j] - axisMin) * factor;
-            c.drawText(yAxis.getFormattedLabel(entries[j]), x(cx, r, rotationAngle) + offset, y(cy, r, rotationAngle),
+            c.drawText(yAxis.getFormattedLabel(j), x(cx, r, rotationAngle) + offset, y(cy, r, rotationAngle),
                     textPaint);
         }
+    }
+
+    /**
+     * Draws the legend row at the bottom and returns the height it takes (0 when disabled).
+     */
+    private float drawLegend(Canvas c, float left, float right, float bottom) {
+        if (!legend.isEnabled()) {
+            return 0f;
+        }
+        textPaint.setTextAlign(Paint.Align.LEFT);
+        textPaint.setTextSize(legend.getTextSize());
+        float formSize = legend.getFormSize();
+        float height = Math.max(formSize, textPaint.descent() - textPaint.ascent()) + 2 * offset;
+        List<RadarDataSet> sets = data.getDataSets();
+        float width = 0f;
+        for (int i = 0; i < sets.size(); i++) {
+            width += formSize + offset + textPaint.measureText(label(sets.get(i)));
+            if (i > 0) {
+                width += legend.getXEntrySpace();
+            }
+        }
+        // BELOW_CHART_CENTER：整行居中
+        float x = (left + right - width) / 2f;
+        float middle = bottom - height / 2f;
+        for (RadarDataSet set : sets) {
+            fillPaint.setColor(set.getColor());
+            // SQUARE：边长 formSize 的方块
+            c.drawRect(x, middle - formSize / 2f, x + formSize, middle + formSize / 2f, fillPaint);
+            x += formSize + offset;
+            textPaint.setColor(legend.getTextColor());
+            c.drawText(label(set), x, middle - (textPaint.ascent() + textPaint.descent()) / 2f, textPaint);
+            x += textPaint.measureText(label(set)) + legend.getXEntrySpace();
+        }
+        return height;
+    }
+
+    private void drawDescription(Canvas c, float right, float bottom) {
+        if (description == null || description.length() == 0) {
+            return;
+        }
+        textPaint.setTextAlign(Paint.Align.RIGHT);
+        textPaint.setTextSize(Utils.convertDpToPixel(9f));
+        textPaint.setColor(Color.BLACK);
+        c.drawText(description, right - offset, bottom - offset, textPaint);
+    }
+
+    private void drawNoData(Canvas c, float cx, float cy) {
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        textPaint.setTextSize(Utils.convertDpToPixel(12f));
+        textPaint.setColor(Color.rgb(247, 189, 51));
+        c.drawText(NO_DATA_TEXT, cx, cy, textPaint);
+        if (noDataTextDescription != null && noDataTextDescription.length() > 0) {
+            c.drawText(noDataTextDescription, cx, cy + textPaint.descent() - textPaint.ascent(), textPaint);
+        }
+    }
+
+    private static String label(RadarDataSet set) {
+        return set.getLabel() == null ? "" : set.getLabel();
     }
 
     /**

@@ -9,12 +9,21 @@ import android.graphics.Color;
 import com.github.mikephil.charting.utils.Utils;
 
 /**
- * What the legend and the axes share: their text size and colour.
+ * What the legend and the axes share: whether they are drawn, and their text size and colour.
  */
 public abstract class ComponentBase {
+    private boolean enabled = true;
     // 文字大小（像素）
     private float textSize = Utils.convertDpToPixel(10f);
     private int textColor = Color.BLACK;
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
 
     /**
      * Size in dp, kept between 6 and 24.

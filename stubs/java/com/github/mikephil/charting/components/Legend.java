@@ -4,9 +4,10 @@
  */
 package com.github.mikephil.charting.components;
 
+import com.github.mikephil.charting.utils.Utils;
+
 /**
- * The legend. The app turns it off (setEnabled(false)), so the chart draws none and its settings are
- * not kept.
+ * One row below the chart: per data set a coloured form and the set's label.
  */
 public class Legend extends ComponentBase {
 
@@ -18,18 +19,48 @@ public class Legend extends ComponentBase {
         BELOW_CHART_CENTER
     }
 
-    public void setEnabled(boolean enabled) {
-    }
+    private LegendForm form = LegendForm.SQUARE;
+    private LegendPosition position = LegendPosition.BELOW_CHART_CENTER;
+    // 图形边长（像素）
+    private float formSize = Utils.convertDpToPixel(8f);
+    // 相邻两项的水平间距（像素）
+    private float xEntrySpace = Utils.convertDpToPixel(6f);
 
     public void setForm(LegendForm form) {
+        this.form = form;
+    }
+
+    public LegendForm getForm() {
+        return form;
     }
 
     public void setPosition(LegendPosition position) {
+        this.position = position;
     }
 
+    public LegendPosition getPosition() {
+        return position;
+    }
+
+    /**
+     * Size in dp.
+     */
     public void setFormSize(float size) {
+        formSize = Utils.convertDpToPixel(size);
     }
 
+    public float getFormSize() {
+        return formSize;
+    }
+
+    /**
+     * Space in dp.
+     */
     public void setXEntrySpace(float space) {
+        xEntrySpace = Utils.convertDpToPixel(space);
+    }
+
+    public float getXEntrySpace() {
+        return xEntrySpace;
     }
 }

@@ -4,6 +4,7 @@
  */
 package com.github.mikephil.charting.data;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -12,16 +13,20 @@ import java.util.List;
 public class RadarData {
     private final List<String> xVals;
     private final List<RadarDataSet> dataSets;
+    // 是否在数据点处画出数值
+    private boolean drawValues = true;
 
     public RadarData(List<String> xVals, List<RadarDataSet> dataSets) {
-        this.xVals = xVals;
-        this.dataSets = dataSets;
+        this.xVals = xVals != null ? xVals : new ArrayList<String>();
+        this.dataSets = dataSets != null ? dataSets : new ArrayList<RadarDataSet>();
     }
 
-    /**
-     * Values are not drawn: the app turns them off.
-     */
     public void setDrawValues(boolean drawValues) {
+        this.drawValues = drawValues;
+    }
+
+    public boolean isDrawValuesEnabled() {
+        return drawValues;
     }
 
     public List<String> getXVals() {

@@ -8,6 +8,7 @@ import android.graphics.Color;
 
 import com.github.mikephil.charting.utils.Utils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -18,17 +19,16 @@ public class RadarDataSet {
     public static final int FILL_ALPHA = 85;
 
     private final List<Entry> yVals;
+    private final String label;
     private int color = Color.rgb(140, 234, 255);
     private int fillColor = Color.rgb(140, 234, 255);
     // 线宽（像素）
     private float lineWidth = Utils.convertDpToPixel(2.5f);
     private boolean drawFilled = false;
 
-    /**
-     * The label only shows in the legend, which the app turns off.
-     */
     public RadarDataSet(List<Entry> yVals, String label) {
-        this.yVals = yVals;
+        this.yVals = yVals != null ? yVals : new ArrayList<Entry>();
+        this.label = label;
     }
 
     /**
@@ -52,6 +52,10 @@ public class RadarDataSet {
 
     public List<Entry> getYVals() {
         return yVals;
+    }
+
+    public String getLabel() {
+        return label;
     }
 
     public int getColor() {

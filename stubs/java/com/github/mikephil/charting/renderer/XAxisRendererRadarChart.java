@@ -49,9 +49,12 @@ public class XAxisRendererRadarChart {
     }
 
     /**
-     * Room the labels need outside the web's radius.
+     * Room the labels need outside the web's radius (0 when the x axis is disabled).
      */
     public float getRequiredLabelSpace(List<String> labels) {
+        if (!xAxis.isEnabled()) {
+            return 0f;
+        }
         labelPaint.setTextSize(xAxis.getTextSize());
         float extent = labelPaint.descent() - labelPaint.ascent();
         for (String label : labels) {
@@ -61,6 +64,9 @@ public class XAxisRendererRadarChart {
     }
 
     public void renderAxisLabels(Canvas c, float centerX, float centerY, float radius, List<String> labels) {
+        if (!xAxis.isEnabled()) {
+            return;
+        }
         float space = getRequiredLabelSpace(labels);
         float dist = radius + labelGap + (space - labelGap) / 2f;
         float slice = chart.getSliceAngle();

@@ -100,9 +100,12 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
     }
 
     /**
-     * 上拉松手，开始加载更多
+     * 开始加载更多（上拉松手或子类的滚动加载）
      */
-    private void startLoading() {
+    protected void startLoading() {
+        if (state == REFRESHING || state == LOADING) {
+            return;
+        }
         state = LOADING;
         footerTv.setText("正在加载...");
         setOffset(-threshold);
@@ -209,7 +212,7 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
         void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
         /**
-         * 上拉松手，开始加载更多
+         * 上拉松手（或滚动到底部），开始加载更多
          */
         void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
     }
