@@ -1,5 +1,6 @@
 package net.dormelio.teacherspace.utils;
 
+import android.net.Uri;
 import android.util.Log;
 import android.widget.Button;
 
@@ -244,7 +245,7 @@ public class HttpManger {
 	 */
 	public void changeNewPWD(String userCode, String addPassword, String addPassword2) {
 		HttpUtils httpUtils = new HttpUtils();
-		String url = Constants.CHANGE_PWD_URL + "/" + userCode + "/" + addPassword + "/" + addPassword2;
+		String url = Constants.CHANGE_PWD_URL + "/" + userCode + "/" + Uri.encode(addPassword) + "/" + Uri.encode(addPassword2);
 		Log.i("修改密码接口", Constants.CHANGE_PWD_URL);
 
 		httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {

@@ -154,7 +154,7 @@ public class JsonUtils {
                     login_school_config.setAppId(appId);
                     login_school_config.setAppName(appName);
                     login_school_config.setServerId(serverId);
-                    login_school_config.setSchoolName(serverName);
+                    login_school_config.setServerName(serverName);
                     login_school_config.setAreaId(areaId);
                     login_school_config.setAreaName(areaName);
                     login_school_config.setSchoolId(schoolId);

@@ -1,6 +1,7 @@
 package net.dormelio.teacherspace.utils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.lidroid.xutils.HttpUtils;
@@ -33,7 +34,7 @@ public class LoginUtils {
         LoginUser = login1.getUsercode();
         LoginPw = login1.getPassword();
 
-        String url =  loginurl+ LoginUser + "/" + LoginPw;
+        String url =  loginurl+ LoginUser + "/" + Uri.encode(LoginPw);
         Log.i("lxw", "url=" + loginurl + LoginUser);
         httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {

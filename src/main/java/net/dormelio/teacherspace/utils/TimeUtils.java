@@ -27,8 +27,11 @@ public class TimeUtils {
      * 运行定时器
      */
     public void RunTimer() {
-        // Each call creates a new Timer and assigns it to the field. The handler only ever cancels
-        // the most recent one.
+        // Each call stops the previous Timer and starts a new countdown from 60.
+        if (timer != null) {
+            timer.cancel();
+        }
+        time = 60;
         timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override

@@ -12,6 +12,7 @@ public class Login_school_config implements Serializable {
     private String appId;
     private String appName;
     private int serverId;
+    private String serverName;
     private int areaId;
     private String areaName;
     private int schoolId;
@@ -39,6 +40,10 @@ public class Login_school_config implements Serializable {
 
     public void setServerId(int serverId) {
         this.serverId = serverId;
+    }
+
+    public void setServerName(String serverName) {
+        this.serverName = serverName;
     }
 
     public void setAreaId(int areaId) {

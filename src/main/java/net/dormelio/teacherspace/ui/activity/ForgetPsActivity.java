@@ -150,13 +150,14 @@ public class ForgetPsActivity extends Activity
             JSONObject jsonObject=null;
             try {
                 jsonObject=new JSONObject(changeResult);
-                // The screen closes only when resultDesc is present; a bad reply is printed and
-                // the screen stays open with no message.
+                // The screen closes only when resultDesc is present; a bad reply shows the failure
+                // message and the screen stays open.
                 String pwdDesc=jsonObject.getString("resultDesc");
                 ToastUtils.show(UIUtils.getContext(),pwdDesc);
                 finish();
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtils.show(UIUtils.getContext(),"修改密码失败");
             }
         }
     }

@@ -77,13 +77,12 @@ public class LoginActivity extends Activity implements View.OnClickListener,Logi
         msharedPreferences = mContext.getSharedPreferences("xyd", Context.MODE_PRIVATE);
         Boolean hadlogin = msharedPreferences.getBoolean("had_login", false);
         String userCode=  msharedPreferences.getString("userCode","");
-        String password=  msharedPreferences.getString("password","");
         String urlPath=  msharedPreferences.getString("LoginServUrl","");
         initView();
         Log.i("lxw", "hadlogin="+hadlogin+"----userCode="+userCode+"-----"+
                 "urlPath="+urlPath);
 
-        if(hadlogin==true&&!userCode.equals("")&&!urlPath.equals("")&&!password.equals("")) {
+        if(hadlogin==true&&!userCode.equals("")&&!urlPath.equals("")) {
             Intent intent=new Intent(this, MainActivity.class);
             startActivity(intent);
             finish();
@@ -220,10 +219,8 @@ public class LoginActivity extends Activity implements View.OnClickListener,Logi
             if(login_teacherInfo.getResultCode()==0){
                 getinsystem();
             }else{
-                if(StringUtils.isEmpty(school_name.getText().toString())){
-                    loadingbar.setVisibility(View.INVISIBLE);
-                    Toast.makeText(mContext, "账号或密码不正确！", Toast.LENGTH_SHORT).show();
-                }
+                loadingbar.setVisibility(View.INVISIBLE);
+                Toast.makeText(mContext, "账号或密码不正确！", Toast.LENGTH_SHORT).show();
             }
 
         }else{
@@ -232,7 +229,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Logi
         }
         }catch (Exception ex){
             loadingbar.setVisibility(View.INVISIBLE);
-            Toast.makeText(mContext, "账号或密码不正确！", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, "解析错误", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -250,7 +247,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Logi
             loadingbar.setVisibility(View.GONE);
         }
         msharedPreferences.edit().putString("userCode", userName.getText().toString().trim()).apply();
-        msharedPreferences.edit().putString("password", passWord.getText().toString().trim()).apply();
+        msharedPreferences.edit().remove("password").apply();
         msharedPreferences.edit().putString("teacherName", login_teacherInfo.getLogin_userInfos().get(0).getTeacherName()).apply();
         msharedPreferences.edit().putString("mobileNum", login_teacherInfo.getLogin_userInfos().get(0).getMobileNum()).apply();
 

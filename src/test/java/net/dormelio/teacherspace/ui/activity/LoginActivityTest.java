@@ -56,14 +56,14 @@ public class LoginActivityTest {
         assertNotNull(activity.findViewById(R.id.login_btn));
     }
 
-    /** J1: a right account fills the "xyd" preferences and opens MainActivity. */
+    /** J1: a right account fills the "xyd" preferences (the password is not kept) and opens MainActivity. */
     @Test
     public void signInStoresTheAccountAndOpensMain() throws Exception {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         signIn(activity, "zhanglin", "123456");
         SharedPreferences p = activity.getSharedPreferences("xyd", Context.MODE_PRIVATE);
         assertEquals("zhanglin", p.getString("userCode", null));
-        assertEquals("123456", p.getString("password", null));
+        assertNull(p.getString("password", null));
         assertEquals("张琳", p.getString("teacherName", null));
         assertEquals("13800000001", p.getString("mobileNum", null));
         assertEquals("u1001,u1001", p.getString("userId", null));
@@ -97,7 +97,10 @@ public class LoginActivityTest {
         assertEquals(config.getLoginServUrl(), prefs(login).getString("LoginServUrl", null));
     }
 
-    /** Empty fields, a wrong password, a school without config, leaving the school list, a saved login. */
+    /**
+     * Empty fields, a wrong password (with and without a school), a school without config, leaving
+     * the school list, a saved login.
+     */
     @Test
     public void refusalsAndShortcutsOfSignInAndSchoolChoice() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -118,6 +121,10 @@ public class LoginActivityTest {
         assertEquals("南湖小学", none.getResultIntent().getStringExtra("schoolInfo"));
         TextView school = (TextView) login.findViewById(R.id.school_name);
         assertEquals("南湖小学", school.getText().toString());
+        int shown = ShadowToast.shownToastCount();
+        login.findViewById(R.id.login_btn).performClick();
+        TestSupport.idleUntil(() -> ShadowToast.shownToastCount() > shown);
+        assertEquals("账号或密码不正确！", ShadowToast.getTextOfLatestToast());
         login.findViewById(R.id.change_school_layout).performClick();
         Intent open = shadowOf(login).getNextStartedActivityForResult().intent;
         LoginSearchSchoolActivity search = Robolectric.buildActivity(LoginSearchSchoolActivity.class, open).setup().get();
@@ -127,7 +134,7 @@ public class LoginActivityTest {
         assertEquals("", school.getText().toString());
 
         prefs(login).edit().putBoolean("had_login", true).putString("userCode", "zhanglin")
-                .putString("password", "123456").putString("LoginServUrl", Constants.BASE_LOGIN_URL).apply();
+                .putString("LoginServUrl", Constants.BASE_LOGIN_URL).apply();
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertTrue(again.isFinishing());

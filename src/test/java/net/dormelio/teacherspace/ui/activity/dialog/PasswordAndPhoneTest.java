@@ -50,7 +50,10 @@ public class PasswordAndPhoneTest {
         TestSupport.stopServer();
     }
 
-    /** J10: login "forget password", account, SMS code (countdown), new password, sign in with it. */
+    /**
+     * J10: login "forget password", account, SMS code (countdown), new password (with a slash), sign
+     * in with it.
+     */
     @Test
     public void forgotPasswordThroughBoundPhoneThenSignsInWithNewPassword() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -73,14 +76,14 @@ public class PasswordAndPhoneTest {
         dialog.findViewById(R.id.bound_phone_ensure_btn).performClick();
         ForgetPsActivity reset = open(dialog, ForgetPsActivity.class);
         assertTrue(dialog.isFinishing());
-        type(reset, R.id.new_password_et, "newpw1");
-        type(reset, R.id.affirm_new_password_et, "newpw1");
+        type(reset, R.id.new_password_et, "new/pw1");
+        type(reset, R.id.affirm_new_password_et, "new/pw1");
         assertEquals("密码修改成功", toastOf(reset, R.id.ensure_btn));
         assertTrue(reset.isFinishing());
 
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("zhanglin", text(again, R.id.user_et));
-        type(again, R.id.password_et, "newpw1");
+        type(again, R.id.password_et, "new/pw1");
         again.findViewById(R.id.login_btn).performClick();
         started(again, MainActivity.class);
     }
