@@ -251,13 +251,20 @@ public class PicSelectActivity extends FragmentActivity implements
                 // The photo is decoded downscaled and written back over the same file at JPEG
                 // quality 60, shrinking the stored image.
                 Bitmap bitmap = decodeScaledBitmap(capturedPath);
+                // A missing or unreadable photo decodes to null and is not added.
+                if (bitmap == null) {
+                    return;
+                }
                 FileOutputStream fos = null;
                 try {
                     fos = new FileOutputStream(capturedPath);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fos);
+                // A photo that cannot be written over is kept as the camera saved it.
+                if (fos != null) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fos);
+                }
                 // 通知媒体库扫描新照片
                 Intent mediaScanIntent = new Intent(
                         "android.intent.action.MEDIA_SCANNER_SCAN_FILE");
@@ -265,8 +272,10 @@ public class PicSelectActivity extends FragmentActivity implements
                 mediaScanIntent.setData(contentUri);
                 this.sendBroadcast(mediaScanIntent);
                 try {
-                    fos.flush();
-                    fos.close();
+                    if (fos != null) {
+                        fos.flush();
+                        fos.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -115,9 +115,13 @@ public class WeikePlayActivity extends FragmentActivity implements OnClickListen
             // Failures such as a missing or unreadable file are caught, leaving the first-frame
             // view empty rather than stopping the activity.
             MediaMetadataRetriever mMediaMetadataRetriever = new MediaMetadataRetriever();
-            mMediaMetadataRetriever.setDataSource(videoPath);
-            Bitmap bitmap = mMediaMetadataRetriever.getFrameAtTime(0);
-            firstFrameView.setImageBitmap(bitmap);
+            try {
+                mMediaMetadataRetriever.setDataSource(videoPath);
+                Bitmap bitmap = mMediaMetadataRetriever.getFrameAtTime(0);
+                firstFrameView.setImageBitmap(bitmap);
+            } finally {
+                mMediaMetadataRetriever.release();
+            }
         } catch (Exception e) {
             Log.i("info", "获取视频第一帧失败");
         }

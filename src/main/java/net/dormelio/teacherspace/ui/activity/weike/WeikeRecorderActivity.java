@@ -45,7 +45,7 @@ public class WeikeRecorderActivity extends FragmentActivity implements
      */
     boolean paused; // 录制状态管理
     /**
-     * Keeps the timer loop alive; set false only by finishRecording.
+     * Keeps the timer loop alive; set false by finishRecording and onDestroy.
      */
     boolean started;
 
@@ -394,7 +394,8 @@ public class WeikeRecorderActivity extends FragmentActivity implements
     protected void onDestroy() {
         super.onDestroy();
         // Also runs after finishRecording has already called stop, so stop is called a second time
-        // there.
+        // there. Clearing started ends the timer loop when the page is left by back.
+        started = false;
         recorder.stop();
     }
 }

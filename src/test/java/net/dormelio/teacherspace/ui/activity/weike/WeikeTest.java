@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -233,6 +234,25 @@ public class WeikeTest {
     }
 
     @Test
+    public void cameraPhotoThatCannotBeWrittenOrRead() throws Exception {
+        PicSelectActivity pick = scanned(Robolectric.buildActivity(PicSelectActivity.class).setup(), 4);
+        GridView grid = (GridView) pick.findViewById(R.id.gridview_img_show);
+        // a photo that cannot be written over (a directory; Robolectric decodes any path) is kept unshrunk
+        grid.performItemClick(cell(pick, R.id.gridview_img_show, 0), 0, 0);
+        ShadowActivity.IntentForResult camera = shadowOf(pick).getNextStartedActivityForResult();
+        new File(((Uri) camera.intent.getParcelableExtra("output")).getPath()).mkdirs();
+        shadowOf(pick).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        assertEquals(5, grid.getAdapter().getCount());
+        // the camera reports success but left no readable photo: nothing is added
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+        grid.performItemClick(cell(pick, R.id.gridview_img_show, 0), 0, 0);
+        shadowOf(pick).receiveResult(shadowOf(pick).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent());
+        assertEquals(5, grid.getAdapter().getCount());
+    }
+
+    @Test
     public void prepareRemovesAddsAndOpensRecorder() throws Exception {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), PrepareActivity.class)
                 .putStringArrayListExtra("list", new ArrayList<String>(stored));
@@ -261,9 +281,13 @@ public class WeikeTest {
     }
 
     private static WeikeRecorderActivity recorder() {
+        return recording().get();
+    }
+
+    private static ActivityController<WeikeRecorderActivity> recording() {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), WeikeRecorderActivity.class)
                 .putStringArrayListExtra("list", new ArrayList<String>(stored)).putExtra("name", "lesson");
-        return Robolectric.buildActivity(WeikeRecorderActivity.class, in).setup().get();
+        return Robolectric.buildActivity(WeikeRecorderActivity.class, in).setup();
     }
 
     private static String time(Activity activity) {
@@ -342,6 +366,26 @@ public class WeikeTest {
         assertEquals(dir + "lesson.mp4", play.getStringExtra("videopath"));
         assertEquals(dir + "lesson.amr", play.getStringExtra("audiopath"));
         assertTrue(rec.isFinishing());
+    }
+
+    @Test
+    public void backWhileRecordingEndsTheTimer() throws Exception {
+        ActivityController<WeikeRecorderActivity> controller = recording();
+        WeikeRecorderActivity rec = controller.get();
+        rec.findViewById(R.id.img_start).performClick();
+        shadowOf(rec).receiveResult(shadowOf(rec).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent());
+        waitForTime(rec, "00:00:01");
+        rec.onBackPressed();
+        next(rec, PrepareActivity.class);
+        controller.pause().stop().destroy();
+        // after the last tick in flight the time stands still
+        Thread.sleep(1200);
+        shadowOf(Looper.getMainLooper()).idle();
+        String left = time(rec);
+        Thread.sleep(1200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(left, time(rec));
     }
 
     private static String page(Activity activity, int id) {
