@@ -49,69 +49,70 @@ public class MyScoreView extends View{
 						context.getResources(), R.mipmap.no_dian);
 				canvas.drawBitmap(bitmap_dot, left, top, null);
 				left+=bitmap_dot.getWidth();
-				// Every bitmap is decoded and freed on each draw, so nothing is cached between
-				// frames.
-				bitmap_dot.recycle();
+				// Every bitmap is decoded on each draw, so nothing is cached between frames. It is
+				// freed at once only on a software canvas; a hardware canvas records the draw and
+				// still reads the bitmap later.
+				if (!canvas.isHardwareAccelerated()) bitmap_dot.recycle();
 					break;
 				case '0':Bitmap bitmap_0 = BitmapFactory.decodeResource(
 						context.getResources(), R.mipmap.no_0);
 					canvas.drawBitmap(bitmap_0, left, top, null);
 					left+=bitmap_0.getWidth();
-					bitmap_0.recycle();
+					if (!canvas.isHardwareAccelerated()) bitmap_0.recycle();
 					break;
 				case '1':Bitmap bitmap_1 = BitmapFactory.decodeResource(
 						context.getResources(), R.mipmap.no_1);
 					canvas.drawBitmap(bitmap_1, left, top, null);
 					left+=bitmap_1.getWidth();
-					bitmap_1.recycle();
+					if (!canvas.isHardwareAccelerated()) bitmap_1.recycle();
 					break;
 				case '2':Bitmap bitmap_2 = BitmapFactory.decodeResource(
 						context.getResources(), R.mipmap.no_2);
 					canvas.drawBitmap(bitmap_2, left, top, null);
 					left+=bitmap_2.getWidth();
-					bitmap_2.recycle();
+					if (!canvas.isHardwareAccelerated()) bitmap_2.recycle();
 					break;
 				case '3':Bitmap bitmap_3 = BitmapFactory.decodeResource(
 						context.getResources(), R.mipmap.no_3);
 					canvas.drawBitmap(bitmap_3, left, top, null);
 					left+=bitmap_3.getWidth();
-					bitmap_3.recycle();
+					if (!canvas.isHardwareAccelerated()) bitmap_3.recycle();
 					break;
 				case '4':Bitmap bitmap_4 = BitmapFactory.decodeResource(
 						context.getResources(), R.mipmap.no_4);
 					canvas.drawBitmap(bitmap_4, left, top, null);
 					left+=bitmap_4.getWidth();
-					bitmap_4.recycle();
+					if (!canvas.isHardwareAccelerated()) bitmap_4.recycle();
 					break;
 				case '5':Bitmap bitmap_5 = BitmapFactory.decodeResource(
 						context.getResources(), R.mipmap.no_5);
 					canvas.drawBitmap(bitmap_5, left, top, null);
 					left+=bitmap_5.getWidth();
-					bitmap_5.recycle();
+					if (!canvas.isHardwareAccelerated()) bitmap_5.recycle();
 					break;
 				case '6':Bitmap bitmap_6 = BitmapFactory.decodeResource(
 						context.getResources(), R.mipmap.no_6);
 					canvas.drawBitmap(bitmap_6, left, top, null);
 					left+=bitmap_6.getWidth();
-					bitmap_6.recycle();
+					if (!canvas.isHardwareAccelerated()) bitmap_6.recycle();
 					break;
 				case '7':Bitmap bitmap_7 = BitmapFactory.decodeResource(
 						context.getResources(), R.mipmap.no_7);
 					canvas.drawBitmap(bitmap_7, left, top, null);
 					left+=bitmap_7.getWidth();
-					bitmap_7.recycle();
+					if (!canvas.isHardwareAccelerated()) bitmap_7.recycle();
 					break;
 				case '8':Bitmap bitmap_8 = BitmapFactory.decodeResource(
 						context.getResources(), R.mipmap.no_8);
 					canvas.drawBitmap(bitmap_8, left, top, null);
 					left+=bitmap_8.getWidth();
-					bitmap_8.recycle();
+					if (!canvas.isHardwareAccelerated()) bitmap_8.recycle();
 					break;
 				case '9':Bitmap bitmap_9 = BitmapFactory.decodeResource(
 						context.getResources(), R.mipmap.no_9);
 					canvas.drawBitmap(bitmap_9, left, top, null);
 					left+=bitmap_9.getWidth();
-					bitmap_9.recycle();
+					if (!canvas.isHardwareAccelerated()) bitmap_9.recycle();
 					break;
 			}
 		}
@@ -123,7 +124,7 @@ public class MyScoreView extends View{
 		canvas.drawBitmap(bitmap0, 0f,
 				top + context.getResources().getDimension(R.dimen.view_26),
 				null);
-		bitmap0.recycle();
+		if (!canvas.isHardwareAccelerated()) bitmap0.recycle();
 
 	}
 

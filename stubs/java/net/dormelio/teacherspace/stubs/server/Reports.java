@@ -482,7 +482,8 @@ final class Reports {
         Map<String, Object> subject = exam == null || num(exam, "schoolId") != schoolId ? null : SchoolData.subject(exam, seId);
         List<?> answers = subject == null ? null : (List<?>) map(subject.get("answers")).get(studentId);
         if (answers == null) {
-            return obj("resultCode", 1, "resultDesc", "没有试卷信息", "studentExamPapers", new ArrayList<Object>());
+            // a subject of the exam without this student's answers: no papers yet, an empty list
+            return obj("resultCode", subject == null ? 1 : 0, "resultDesc", "没有试卷信息", "studentExamPapers", new ArrayList<Object>());
         }
         List<Object> pages = new ArrayList<Object>();
         List<Object> files = list(subject, "pages");

@@ -25,11 +25,11 @@ public class StudentExamPapers implements Serializable, Parserable{
     @Override
     public void parserJson(JSONObject json) {
         try {
-            // paperName, courseId and personScore are required; if any is missing the exception
-            // skips the rest, so both lists may stay null or keep values from an earlier parse.
-            paperName = json.getString("paperName");
-            courseId = json.getInt("courseId");
-            personScore = json.getDouble("personScore");
+            // paperName, courseId and personScore may be missing (empty text, 0 and NaN); the
+            // lists below are read either way.
+            paperName = json.optString("paperName");
+            courseId = json.optInt("courseId");
+            personScore = json.optDouble("personScore");
             // Both lists are created before their arrays are checked, so an absent or empty array
             // gives an empty list rather than null.
             examPaperUrlsList = new ArrayList<>();

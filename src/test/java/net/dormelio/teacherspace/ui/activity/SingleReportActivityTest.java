@@ -13,7 +13,6 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Color;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,12 +22,19 @@ import android.widget.TextView;
 
 import net.dormelio.teacherspace.R;
 import net.dormelio.teacherspace.TestSupport;
+import net.dormelio.teacherspace.bean.Student;
 import net.dormelio.teacherspace.bean.exam.SingleExamInfos;
+import net.dormelio.teacherspace.bean.single.QuestionAnalyze;
+import net.dormelio.teacherspace.bean.single.SingleAll;
+import net.dormelio.teacherspace.bean.single.SingleTotalSituation;
 import net.dormelio.teacherspace.constant.Constants;
 import net.dormelio.teacherspace.ui.activity.single.LeidtActivity;
 import net.dormelio.teacherspace.ui.activity.single.MoreActivity;
 import net.dormelio.teacherspace.ui.activity.single.StudentPaperActivity;
 import net.dormelio.teacherspace.ui.activity.single.StudentTestActivity;
+import net.dormelio.teacherspace.ui.fragment.LazyFragment;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,6 +130,25 @@ public class SingleReportActivityTest {
     }
 
     @Test
+    public void classTabWithEmptyListsShowsOnlyTheirHeaders() throws Exception {
+        open(1002, 100202, "数学");
+        SingleAll all = new SingleAll();
+        all.parserJson(new JSONObject(new Scanner(new URL(String.format(Constants.SINGLE_LESSON2, 1002, 100202, 1, "101,102"))
+                .openStream(), "UTF-8").useDelimiter("\\A").next()).getJSONArray("singleExams"));
+        SingleTotalSituation class1 = all.getList().get(1).getSingleTotalSituation();
+        class1.getListSummaryInfoDetails().clear();
+        class1.getListExcellentPersons().clear();
+        class1.getListImprovers().clear();
+        class1.getListBackSliders().clear();
+        fragment(0).sendDataToFragment(0, all);
+        tabs.getChildAt(1).performClick();
+        idle();
+        for (ListView list : lists(page(0))) {
+            assertEquals(1, list.getChildCount());
+        }
+    }
+
+    @Test
     public void moreOpensFullQuestionTablesOfSelectedClass() throws Exception {
         open(1002, 100202, "数学");
         tabs.getChildAt(2).performClick();
@@ -180,6 +205,16 @@ public class SingleReportActivityTest {
     }
 
     @Test
+    public void radarWithoutKnowledgePointsShowsEmptyChart() throws Exception {
+        QuestionAnalyze analyze = new QuestionAnalyze();
+        analyze.parserJson(new JSONObject("{\"qstAnalyzes\":[]}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LeidtActivity.class).putExtra("analyze", analyze).putExtra("flag", true);
+        LeidtActivity radar = Robolectric.buildActivity(LeidtActivity.class, intent).setup().get();
+        draw(radar.radarChart);
+        assertEquals(0, radar.radarData.getXValCount());
+    }
+
+    @Test
     public void studentRowOpensPaperPagesAndPageImage() throws Exception {
         open(1002, 100203, "英语");
         showPage(3);
@@ -215,6 +250,19 @@ public class SingleReportActivityTest {
         Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
         assertTrue(shown.sameAs(BitmapFactory.decodeFile("stubs/data/papers/1002-203-1.png")));
         assertFalse(shown.sameAs(BitmapFactory.decodeFile("stubs/data/papers/1002-202-2.png")));
+    }
+
+    @Test
+    public void studentWithoutPapersShowsNoPaperPrompt() throws Exception {
+        Student student = new Student();
+        student.setSchoolId(1);
+        student.setMeId(1002);
+        student.setSeId(100203);
+        student.setStudentId("1010107");
+        student.setName("林夕");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudentTestActivity.class).putExtra("student", student);
+        StudentTestActivity paper = Robolectric.buildActivity(StudentTestActivity.class, intent).setup().get();
+        assertEquals("没有试卷信息！", prompt(paper));
     }
 
     @Test
@@ -293,9 +341,12 @@ public class SingleReportActivityTest {
         });
     }
 
+    private LazyFragment fragment(int position) {
+        return (LazyFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.fragment_single_ViewPager + ":" + position);
+    }
+
     private View page(int position) {
-        Fragment f = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.fragment_single_ViewPager + ":" + position);
-        return f.getView();
+        return fragment(position).getView();
     }
 
     private void showPage(int position) {

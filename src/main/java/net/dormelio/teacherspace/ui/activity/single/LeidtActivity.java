@@ -148,7 +148,7 @@ public class LeidtActivity extends FragmentActivity implements TitleBar.TitleOnC
         z2.clear();
         radarDataSets.clear();
         listQs.addAll(analyze.getListQstAnalyzes());
-        // An empty question list makes len 0, and the modulo below then throws.
+        // An empty question list makes len 0 and leaves the chart without axes.
         len=listQs.size();
         for (int i = 0; i < len; i++) {
             QstAnalyzes qs=listQs.get(i);
@@ -165,8 +165,8 @@ public class LeidtActivity extends FragmentActivity implements TitleBar.TitleOnC
             z1.add(new Entry((float) qs.getGradeProficiency(), i));
             z2.add(new Entry((float) qs.getProficiency(), i));
         }
-        // This value is never read afterwards, but it still throws when the list is empty.
-        QstAnalyzes analyzes = listQs.get(currentindex % len);
+        // This value is never read afterwards; with an empty list it stays null.
+        QstAnalyzes analyzes = len == 0 ? null : listQs.get(currentindex % len);
         RadarDataSet dataSet1;
         if (flag) {
             // Added first only when flag is true, so the position of each data set in

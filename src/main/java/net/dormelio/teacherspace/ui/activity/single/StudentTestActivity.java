@@ -94,15 +94,15 @@ public class StudentTestActivity extends FragmentActivity implements TitleBar.Ti
 
     @Override
     public void sendData(Object object) {
-        // A null reply is treated as a network failure. A reply of any other type is treated as
-        // having no data.
+        // A null reply is treated as a network failure. A reply of any other type, or an exam
+        // without papers, is treated as having no data.
         if (object != null) {
-            if (object instanceof StudentExam) {
+            if (object instanceof StudentExam && !((StudentExam) object).getStudentExamPapersList().isEmpty()) {
                 if (isShowLoading)
                     loadingHelper.HideLoading(4);
                 studentExam = (StudentExam) object;
                 titleBar.setTitle(student.getName());
-                // Only the first paper in the list is shown. An empty list throws here.
+                // Only the first paper in the list is shown.
                 tv.setText(((StudentExamPapers) studentExam.getStudentExamPapersList().get(0)).getPaperName());
                 int courseID=((StudentExamPapers) studentExam.getStudentExamPapersList().get(0)).getCourseId();
                 setImage(courseID);

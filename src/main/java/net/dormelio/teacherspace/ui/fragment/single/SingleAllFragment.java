@@ -185,9 +185,9 @@ public class SingleAllFragment extends LazyFragment implements AdapterView.OnIte
 
     @Override
     public void textViewSelectedChanged(int position) {
-        // Reselecting the current tab does nothing. The title texts from setTv are not refreshed
-        // here, only the four lists.
+        // Reselecting the current tab does nothing.
         if (position!=cur_tv){
+            setTv(position);
             setSummary(position);
             setExcellent(position);
             setImprovers(position);
@@ -210,8 +210,8 @@ public class SingleAllFragment extends LazyFragment implements AdapterView.OnIte
         s.setScore("排名");
         s.setRankChange("排名变化");
         listAll.add(s);
-        // When there are no details, notifyData is not called, so the list keeps the adapter it
-        // had before. On the first load that is the empty one from addView.
+        // notifyData is called even when there are no details, so the list then shows only the
+        // header row.
         if (listSI==null || listSI.size()<1){
             // 数据为空
         }else {
@@ -251,9 +251,8 @@ public class SingleAllFragment extends LazyFragment implements AdapterView.OnIte
 
                 listAll.add(s1);
             }
-
-            notifyData(0);
         }
+        notifyData(0);
 
     }
 
@@ -316,9 +315,8 @@ public class SingleAllFragment extends LazyFragment implements AdapterView.OnIte
 
                 listXb.add(student);
             }
-
-            notifyData(1);
         }
+        notifyData(1);
     }
 
     private void setImprovers(int position){
@@ -372,9 +370,8 @@ public class SingleAllFragment extends LazyFragment implements AdapterView.OnIte
 
                 listJb.add(student);
             }
-
-            notifyData(2);
         }
+        notifyData(2);
     }
 
     private void setBackSliders(int position){
@@ -429,8 +426,8 @@ public class SingleAllFragment extends LazyFragment implements AdapterView.OnIte
                 }
                 listTb.add(student);
             }
-            notifyData(3);
         }
+        notifyData(3);
     }
 
     private void notifyData(int position){
