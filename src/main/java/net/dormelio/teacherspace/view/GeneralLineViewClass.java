@@ -118,9 +118,9 @@ public class GeneralLineViewClass extends View {
         float eventY = event.getY();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // Only ACTION_DOWN moves the popup, so a drag does not follow the finger. The raw
-                // x is snapped to a stop on the next draw.
-                imgX = (int) eventX;
+                // Only ACTION_DOWN moves the popup, so a drag does not follow the finger. The popup,
+                // centred on x, is snapped to a stop on the next draw.
+                imgX = (int) eventX - imgWidth / 2;
                 wzX = (int) eventX;
                 hX = (int) eventX;
                 break;

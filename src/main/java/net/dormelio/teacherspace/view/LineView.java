@@ -116,7 +116,7 @@ public class LineView extends View {
             case MotionEvent.ACTION_DOWN:
                 // Only the touch-down x is stored; move and up are ignored. Snapping happens in
                 // drawImage.
-                imgX = (int) eventX;
+                imgX = (int) eventX - imgWidth / 2;
                 wzX = (int) eventX;
                 hX = (int) eventX;
                 break;

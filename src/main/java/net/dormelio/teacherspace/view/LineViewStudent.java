@@ -119,7 +119,7 @@ public class LineViewStudent extends View {
             case MotionEvent.ACTION_DOWN:
                 // Only ACTION_DOWN updates the position. The snapped value is applied on the next
                 // draw.
-                imgX = (int) eventX;
+                imgX = (int) eventX - imgWidth / 2;
                 wzX = (int) eventX;
                 hX = (int) eventX;
                 break;
@@ -138,7 +138,7 @@ public class LineViewStudent extends View {
      * @param canvas 画布
      */
     private void drawImage(Canvas canvas) {
-        // For example, mWidth 244 and imgWidth 44 give w = 100. Taps below 50 snap to 0, taps from
+        // For example, mWidth 244 and imgWidth 44 give w = 100. Popup edges below 50 snap to 0, from
         // 50 to 149 snap to 100, and all others snap to 200.
         int w = (mWidth - imgWidth) / 2;
         if (!firstLoader) {

@@ -62,7 +62,10 @@ public class SliderViewsTest {
         snaps(new GeneralLineViewClass(context, attrs), "20分", "50分", "100分");
     }
 
-    /** Stops lie evenly from 0 to the far one; a tap either side of a midpoint snaps to its side. */
+    /**
+     * Stops lie evenly from 0 to the far one; a tap either side of the midpoint of two stops' popup
+     * centres snaps to its side.
+     */
     private void snaps(View view, String... stops) {
         int last = stops.length - 1;
         draw(view);
@@ -70,7 +73,7 @@ public class SliderViewsTest {
         assertEquals(stops[last], texts.get(0));
         float w = far / last;
         for (int k = 0; k < last; k++) {
-            float mid = k * w + w / 2;
+            float mid = k * w + w / 2 + bitmaps.get(0)[2] / 2;
             assertEquals(k * w, tap(view, mid - 1), 1);
             assertEquals(stops[k], texts.get(0));
             assertEquals((k + 1) * w, tap(view, mid + 1), 1);
