@@ -4,10 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
 import net.dormelio.teacherspace.stubs.server.SchoolServer;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 /**
@@ -17,6 +24,7 @@ import java.util.concurrent.Callable;
 public final class TestSupport {
 
     private static SchoolServer server;
+    private static HttpServer fixed;
 
     private TestSupport() {
     }
@@ -41,6 +49,26 @@ public final class TestSupport {
             server.stop();
             server = null;
         }
+        if (fixed != null) {
+            fixed.stop(0);
+            fixed = null;
+        }
+    }
+
+    /** In place of the school server (started once before), one that answers url with 200 and this body, else 404. */
+    public static void startServer(String url, String body) throws IOException {
+        stopServer();
+        final byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        fixed = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(System.getProperty("teacherspace.test.port"))), 0);
+        fixed.createContext(new URL(url).getPath(), new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                ex.sendResponseHeaders(200, bytes.length);
+                ex.getResponseBody().write(bytes);
+                ex.close();
+            }
+        });
+        fixed.start();
     }
 
     /** Idles the main looper until the condition holds, for ten seconds at most. */

@@ -130,9 +130,9 @@ public class FragmentExamAdapter extends BaseAdapter{
             String meName = exam.getMeName();
             // A missing grade may come as null, an empty string or the literal text "null". In
             // that case the grade is taken from the exam name: the one character before "年级" plus
-            // "年级". For example, "高三年级期中" gives "三年级".
+            // "年级". For example, "高三年级期中" gives "三年级"; a name that starts with "年级" gives "--".
             if(gradeName==null||gradeName.equals("")||gradeName.equals("null")){
-                if (meName.contains("年级")){
+                if (meName.indexOf("年级") > 0){
                     int indx = meName.indexOf("年级");
                     String subName = meName.substring(indx-1, indx) + "年级";
                     gradeName=subName;

@@ -380,15 +380,19 @@ public class HttpManger {
 						Log.i("info", "数据长度=" + array.length());
 						examLists.parserJson(object);
 						dataCallback.sendData(examLists);
+					} else {
+						dataCallback.sendData(404);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					dataCallback.sendData(404);
 				}
 			}
 
 			@Override
 			public void onFailure(HttpException e, String s) {
 				Log.i("info", "请求失败=" + e.getMessage());
+				dataCallback.sendData(404);
 			}
 		});
 	}

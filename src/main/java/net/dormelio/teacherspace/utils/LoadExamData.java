@@ -156,6 +156,8 @@ public class LoadExamData extends AsyncTask<String, Void, String> {
             try {
                 URL url = new URL(Constants.EXAM);
                 conn = (HttpURLConnection) url.openConnection();
+                conn.setConnectTimeout(100000);
+                conn.setReadTimeout(100000);
                 conn.setDoInput(true);
                 conn.setDoOutput(true);
                 conn.setRequestMethod("POST");
@@ -165,8 +167,7 @@ public class LoadExamData extends AsyncTask<String, Void, String> {
                         conn.getOutputStream(), "utf-8");
                 osw.write(str);
                 osw.flush();
-                conn.setConnectTimeout(100000);
-                conn.setReadTimeout(100000);
+                osw.close();
 
                 int code = conn.getResponseCode();
                 if (code == HttpURLConnection.HTTP_OK) {
@@ -187,7 +188,10 @@ public class LoadExamData extends AsyncTask<String, Void, String> {
                         req_res = req_res.replace("]\"", "]");
                     }
                     req_res=req_res+"xydszyxyd"+FileUtils.read2Sd("xyd.dat");
-                    FileUtils.write2Sd(req_res,"xyd.dat");
+                    // 只缓存成功的响应
+                    if (new JSONObject(result).getInt("resultCode") == 0) {
+                        FileUtils.write2Sd(req_res,"xyd.dat");
+                    }
                 } else {
                     Log.i("info", "请求数据失败");
                 }
@@ -199,6 +203,10 @@ public class LoadExamData extends AsyncTask<String, Void, String> {
                 Log.i("info", "请求数据失败  IOException");
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return result;
         }

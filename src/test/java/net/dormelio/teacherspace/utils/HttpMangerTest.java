@@ -83,6 +83,16 @@ public class HttpMangerTest {
         assertEquals(404, next());
         manger.getSingleData("1001", "100101", "1", "");
         assertEquals(404, next());
+        manger.getExamData("101", "202", "10", "1", "1", "20161", "u1002");
+        assertEquals(404, next());
+
+        // the exam list answered with an error code, or with no JSON
+        TestSupport.startServer(Constants.EXAM, "{\"resultCode\":1,\"resultDesc\":\"系统繁忙\"}");
+        manger.getExamData("101", "202", "10", "1", "1", "20161", "u1002");
+        assertEquals(404, next());
+        TestSupport.startServer(Constants.EXAM, "busy");
+        manger.getExamData("101", "202", "10", "1", "1", "20161", "u1002");
+        assertEquals(404, next());
     }
 
     private Object next() throws Exception {

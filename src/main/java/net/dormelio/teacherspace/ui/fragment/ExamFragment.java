@@ -75,13 +75,13 @@ public class ExamFragment extends LazyFragment implements AdapterView.OnItemClic
      * 网络问题处理
      */
     private void checkState(boolean isRealNet) {
+        isNoNetWork = false;
         if (!NetWorkUtils.isNetworkAvailable(UIUtils.getContext())) {
             loadingHelper.ShowError("请检查您的网络连接");
             isShowLoading = true;
             isNoNetWork = true;
         }
-        // isNoNetWork is never reset, so after one offline check the busy-server message is no
-        // longer shown, even once the network is back.
+        // The busy-server message is shown only while the network is up.
         if (isRealNet && !isNoNetWork) {
             loadingHelper.ShowError("服务器繁忙，请稍后再试！");
             isShowLoading = true;
@@ -130,7 +130,7 @@ public class ExamFragment extends LazyFragment implements AdapterView.OnItemClic
         enterYear = sp.getString("enterYear", "");
 
         // isShowLoading stops a second loading prompt from stacking on one that is already
-        // showing; setData hides it once rows are built.
+        // showing; setData hides it when it rebuilds the rows.
         if (!isShowLoading) {
             loadingHelper.ShowLoading();
             loadingHelper.SetListener(this);
@@ -185,12 +185,16 @@ public class ExamFragment extends LazyFragment implements AdapterView.OnItemClic
      * 初始化数据
      */
     private void setData(int position_) {
-        // The lists are rebuilt from scratch on every call, yet listAdapter is never cleared, so
-        // it grows by one adapter per exam on each rebuild.
+        // The lists are rebuilt from scratch on every call.
         listAll.clear();
         listViews.clear();
+        listAdapter.clear();
         //移除之前的View
         linearLayout.removeAllViews();
+        if (isShowLoading) {
+            loadingHelper.HideLoading(4);
+            isShowLoading = false;
+        }
         List<Exam> tempList = examLists.getList();
         for (int i = 0; i < tempList.size(); i++) {
             //每一条数据为一条线的
@@ -222,10 +226,6 @@ public class ExamFragment extends LazyFragment implements AdapterView.OnItemClic
             }
 
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_listview, null);
-            if (isShowLoading) {
-                loadingHelper.HideLoading(4);
-                isShowLoading = false;
-            }
             linearLayout.addView(view);
             adapter = new FragmentExamAdapter(getActivity(), list, isOpen);
             //初始化组件，并且设置监听器
@@ -271,9 +271,8 @@ public class ExamFragment extends LazyFragment implements AdapterView.OnItemClic
      */
     private void listViewClick(int parent_selected, int position) {
         List<Object> list1 = listAll.get(parent_selected);
-        // Assumes the first row is always the ExamInfo; an exam with no ExamInfo would make this
-        // cast fail.
-        ExamInfo examInfo = (ExamInfo) list1.get(0);
+        // The first row is the ExamInfo; an exam with no ExamInfo has none to pass on.
+        ExamInfo examInfo = list1.get(0) instanceof ExamInfo ? (ExamInfo) list1.get(0) : null;
         Object obj = list1.get(position);
 
         if (position == 0) {

@@ -23,6 +23,7 @@ import net.dormelio.teacherspace.TestSupport;
 import net.dormelio.teacherspace.bean.exam.ExamInfo;
 import net.dormelio.teacherspace.bean.exam.MultiExamInfo;
 import net.dormelio.teacherspace.bean.exam.SingleExamInfos;
+import net.dormelio.teacherspace.constant.Constants;
 import net.dormelio.teacherspace.ui.activity.GeneralActivity;
 import net.dormelio.teacherspace.ui.activity.LoginActivity;
 import net.dormelio.teacherspace.ui.activity.MainActivity;
@@ -49,7 +50,7 @@ public class ExamFragmentTest {
 
     @Test
     public void examTabListsExamsTogglesHeadersAndOpensReports() throws Exception {
-        View exam = openExamTab(signIn());
+        View exam = openExamTab(signIn("zhanglin", "123456"));
         ViewGroup exams = (ViewGroup) exam.findViewById(R.id.fragment_exam_linear);
         // newest exam first and open: header, 全科成绩, 语文, 数学, 英语; the older one closed
         assertEquals(2, exams.getChildCount());
@@ -79,7 +80,7 @@ public class ExamFragmentTest {
 
     @Test
     public void allSubjectReportShowsGradeRatesAndClassScores() throws Exception {
-        View exam = openExamTab(signIn());
+        View exam = openExamTab(signIn("zhanglin", "123456"));
         click(list((ViewGroup) exam.findViewById(R.id.fragment_exam_linear), 0), 1);
         Intent intent = shadowOf((Activity) exam.getContext()).getNextStartedActivity();
         GeneralActivity general = Robolectric.buildActivity(GeneralActivity.class, intent).setup().get();
@@ -115,7 +116,7 @@ public class ExamFragmentTest {
 
     @Test
     public void serverDownPromptsPullAndRetryReloadAndRepeatComesFromCache() throws Exception {
-        Intent main = signIn();
+        Intent main = signIn("zhanglin", "123456");
         TestSupport.stopServer();
         View exam = openExamTab(main);
         TextView prompt = (TextView) exam.findViewById(R.id.loading_empty_prompt_tv);
@@ -155,12 +156,49 @@ public class ExamFragmentTest {
         assertFalse(generalPrompt.isShown());
     }
 
+    @Test
+    public void emptyExamListHidesTheLoadingPrompt() throws Exception {
+        // liming's school has no exams: openExamTab waits for the loading prompt to go
+        View exam = openExamTab(signIn("liming", "abc123"));
+        assertEquals(0, ((ViewGroup) exam.findViewById(R.id.fragment_exam_linear)).getChildCount());
+        assertFalse(exam.findViewById(R.id.loading_empty_prompt_linear).isShown());
+    }
+
+    @Test
+    public void errorAnswerIsNotCachedAndTheNextOpenAsksAgain() throws Exception {
+        Intent main = signIn("zhanglin", "123456");
+        TestSupport.startServer(Constants.EXAM, "{\"resultCode\":1,\"resultDesc\":\"系统繁忙\"}");
+        TextView prompt = (TextView) openExamTab(main).findViewById(R.id.loading_empty_prompt_tv);
+        assertEquals("服务器繁忙，请稍后再试！", prompt.getText().toString());
+        TestSupport.startServer();
+        assertEquals(2, ((ViewGroup) openExamTab(main).findViewById(R.id.fragment_exam_linear)).getChildCount());
+    }
+
+    @Test
+    public void examsWithoutGradeOrExamInfoShowAndOpen() throws Exception {
+        Intent main = signIn("zhanglin", "123456");
+        TestSupport.startServer(Constants.EXAM, "{\"resultCode\":0,\"examLists\":["
+                + "{\"examInfo\":{\"meId\":1,\"meName\":\"年级期中考试\",\"multiExamAvg\":\"90\"}},"
+                + "{\"singleExamInfos\":[{\"courseId\":201,\"courseName\":\"语文\"},{\"courseId\":202,\"courseName\":\"数学\"}]}]}");
+        View exam = openExamTab(main);
+        ViewGroup exams = (ViewGroup) exam.findViewById(R.id.fragment_exam_linear);
+        assertEquals("--|年级期中考试|年级均分\n90|", texts(row(list(exams, 0), 0)));
+
+        // the exam without an ExamInfo opens on its first row, and its subjects open their reports
+        click(list(exams, 1), 0);
+        assertEquals(2, list(exams, 1).getCount());
+        click(list(exams, 1), 1);
+        Intent single = shadowOf((Activity) exam.getContext()).getNextStartedActivity();
+        assertEquals(SingleReportActivity.class.getName(), single.getComponent().getClassName());
+        assertEquals("数学", ((SingleExamInfos) single.getSerializableExtra("singleExamInfos")).getCourseName());
+    }
+
     /** Signs in on LoginActivity as the user does; returns the intent that opens MainActivity. */
-    private Intent signIn() throws Exception {
+    private Intent signIn(String user, String password) throws Exception {
         TestSupport.startServer();
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.user_et)).setText("zhanglin");
-        ((EditText) login.findViewById(R.id.password_et)).setText("123456");
+        ((EditText) login.findViewById(R.id.user_et)).setText(user);
+        ((EditText) login.findViewById(R.id.password_et)).setText(password);
         login.findViewById(R.id.login_btn).performClick();
         TestSupport.idleUntil(new Callable<Boolean>() {
             @Override
@@ -171,7 +209,7 @@ public class ExamFragmentTest {
         return shadowOf(login).getNextStartedActivity();
     }
 
-    /** Opens MainActivity, switches to the 考试 page and waits for the list or a prompt. */
+    /** Opens MainActivity, switches to the 考试 page and waits until it no longer shows it is loading. */
     private View openExamTab(Intent intent) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         ((ViewPager) main.findViewById(R.id.main_viewpager)).setCurrentItem(1);
@@ -182,12 +220,11 @@ public class ExamFragmentTest {
                 exam = f.getView();
             }
         }
-        final Callable<Boolean> listed = exams((ViewGroup) exam.findViewById(R.id.fragment_exam_linear), 2);
-        final Callable<Boolean> prompted = shown(exam.findViewById(R.id.loading_empty_prompt_linear));
+        final Callable<Boolean> loading = shown(exam.findViewById(R.id.loading_prompt_relative));
         TestSupport.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                return listed.call() || prompted.call();
+                return !loading.call();
             }
         });
         return exam;
