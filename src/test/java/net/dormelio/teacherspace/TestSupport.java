@@ -55,11 +55,15 @@ public final class TestSupport {
         }
     }
 
-    /** In place of the school server (started once before), one that answers url with 200 and this body, else 404. */
+    /**
+     * In place of the school server (started once before), one that answers url with 200 and this
+     * body, else 404.
+     */
     public static void startServer(String url, String body) throws IOException {
         stopServer();
         final byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        fixed = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(System.getProperty("teacherspace.test.port"))), 0);
+        int port = Integer.parseInt(System.getProperty("teacherspace.test.port"));
+        fixed = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         fixed.createContext(new URL(url).getPath(), new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {

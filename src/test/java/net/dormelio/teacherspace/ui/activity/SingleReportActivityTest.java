@@ -133,8 +133,9 @@ public class SingleReportActivityTest {
     public void classTabWithEmptyListsShowsOnlyTheirHeaders() throws Exception {
         open(1002, 100202, "数学");
         SingleAll all = new SingleAll();
-        all.parserJson(new JSONObject(new Scanner(new URL(String.format(Constants.SINGLE_LESSON2, 1002, 100202, 1, "101,102"))
-                .openStream(), "UTF-8").useDelimiter("\\A").next()).getJSONArray("singleExams"));
+        URL report = new URL(String.format(Constants.SINGLE_LESSON2, 1002, 100202, 1, "101,102"));
+        all.parserJson(new JSONObject(new Scanner(report.openStream(), "UTF-8").useDelimiter("\\A").next())
+                .getJSONArray("singleExams"));
         SingleTotalSituation class1 = all.getList().get(1).getSingleTotalSituation();
         class1.getListSummaryInfoDetails().clear();
         class1.getListExcellentPersons().clear();
@@ -208,7 +209,8 @@ public class SingleReportActivityTest {
     public void radarWithoutKnowledgePointsShowsEmptyChart() throws Exception {
         QuestionAnalyze analyze = new QuestionAnalyze();
         analyze.parserJson(new JSONObject("{\"qstAnalyzes\":[]}"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LeidtActivity.class).putExtra("analyze", analyze).putExtra("flag", true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LeidtActivity.class)
+                .putExtra("analyze", analyze).putExtra("flag", true);
         LeidtActivity radar = Robolectric.buildActivity(LeidtActivity.class, intent).setup().get();
         draw(radar.radarChart);
         assertEquals(0, radar.radarData.getXValCount());
@@ -260,7 +262,8 @@ public class SingleReportActivityTest {
         student.setSeId(100203);
         student.setStudentId("1010107");
         student.setName("林夕");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudentTestActivity.class).putExtra("student", student);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudentTestActivity.class)
+                .putExtra("student", student);
         StudentTestActivity paper = Robolectric.buildActivity(StudentTestActivity.class, intent).setup().get();
         assertEquals("没有试卷信息！", prompt(paper));
     }
@@ -342,7 +345,8 @@ public class SingleReportActivityTest {
     }
 
     private LazyFragment fragment(int position) {
-        return (LazyFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.fragment_single_ViewPager + ":" + position);
+        return (LazyFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.fragment_single_ViewPager + ":" + position);
     }
 
     private View page(int position) {

@@ -179,7 +179,8 @@ public class ExamFragmentTest {
         Intent main = signIn("zhanglin", "123456");
         TestSupport.startServer(Constants.EXAM, "{\"resultCode\":0,\"examLists\":["
                 + "{\"examInfo\":{\"meId\":1,\"meName\":\"年级期中考试\",\"multiExamAvg\":\"90\"}},"
-                + "{\"singleExamInfos\":[{\"courseId\":201,\"courseName\":\"语文\"},{\"courseId\":202,\"courseName\":\"数学\"}]}]}");
+                + "{\"singleExamInfos\":[{\"courseId\":201,\"courseName\":\"语文\"},"
+                + "{\"courseId\":202,\"courseName\":\"数学\"}]}]}");
         View exam = openExamTab(main);
         ViewGroup exams = (ViewGroup) exam.findViewById(R.id.fragment_exam_linear);
         assertEquals("--|年级期中考试|年级均分\n90|", texts(row(list(exams, 0), 0)));
