@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
-/** J18: the public calls hand the server's parsed answer to their callback, 404 where coded. */
+/** The public calls hand the server's parsed answer to their callback, 404 where coded. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpMangerTest {
 

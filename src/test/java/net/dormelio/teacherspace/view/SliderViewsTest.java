@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J19: the sliders and the score view draw with their images; a tap snaps a slider to a stop. */
+/** The sliders and the score view draw with their images; a tap snaps a slider to a stop. */
 @RunWith(RobolectricTestRunner.class)
 public class SliderViewsTest {
 

@@ -56,7 +56,7 @@ public class LoginActivityTest {
         assertNotNull(activity.findViewById(R.id.login_btn));
     }
 
-    /** J1: a right account fills the "xyd" preferences (the password is not kept) and opens MainActivity. */
+    /** A right account fills the "xyd" preferences (the password is not kept) and opens MainActivity. */
     @Test
     public void signInStoresTheAccountAndOpensMain() throws Exception {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -81,7 +81,7 @@ public class LoginActivityTest {
         assertTrue(p.getBoolean("had_login", false));
     }
 
-    /** J2: a typed part of the name lists the schools; the chosen school's address signs in. */
+    /** A typed part of the name lists the schools; the chosen school's address signs in. */
     @Test
     public void choosingASchoolSignsInThroughItsAddress() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -55,7 +55,7 @@ import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** The single-subject report (J6) and what it opens: question tables (J7), radar (J8), student paper (J9). */
+/** The single-subject report and what it opens: question tables, radar, student paper. */
 @RunWith(RobolectricTestRunner.class)
 public class SingleReportActivityTest {
     private static final int ON = Color.parseColor("#3abec0");

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-/** Exam tab (J4) and the all-subject report (J5), signed in as zhanglin (classes 101, 102). */
+/** Exam tab and the all-subject report, signed in as zhanglin (classes 101, 102). */
 @RunWith(RobolectricTestRunner.class)
 public class ExamFragmentTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J3: the notice tab of MainActivity after signing in, against the school-server replacement. */
+/** The notice tab of MainActivity after signing in, against the school-server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeFragmentTest {
 

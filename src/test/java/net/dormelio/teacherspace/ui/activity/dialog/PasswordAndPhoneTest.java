@@ -34,7 +34,7 @@ import java.net.URL;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
-/** J10 forgot password, J11 change password, J12 bind or change phone, J13 contact dialog. */
+/** Forgot password, change password, bind or change phone, contact dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordAndPhoneTest {
 
@@ -51,7 +51,7 @@ public class PasswordAndPhoneTest {
     }
 
     /**
-     * J10: login "forget password", account, SMS code (countdown), new password (with a slash), sign
+     * Login "forget password", account, SMS code (countdown), new password (with a slash), sign
      * in with it.
      */
     @Test
@@ -88,7 +88,7 @@ public class PasswordAndPhoneTest {
         started(again, MainActivity.class);
     }
 
-    /** J11: the new-password screen's warnings as coded, and a failed request. */
+    /** The new-password screen's warnings as coded, and a failed request. */
     @Test
     public void newPasswordWarnings() throws Exception {
         prefs().edit().putString("userCode", "zhanglin").apply();
@@ -110,7 +110,7 @@ public class PasswordAndPhoneTest {
         assertFalse(reset.isFinishing());
     }
 
-    /** J12: change phone from IfChangePhoneNumber; the phone is bound on the server and stored. */
+    /** Change phone from IfChangePhoneNumber; the phone is bound on the server and stored. */
     @Test
     public void changePhoneBindsItOnServerAndStoresIt() throws Exception {
         prefs().edit().putString("userCode", "zhanglin").putString("mobileNum", "13800000001").apply();
@@ -133,7 +133,7 @@ public class PasswordAndPhoneTest {
         assertTrue(answer.useDelimiter("\\A").next().contains("13900000009"));
     }
 
-    /** J13: an account without a phone gets the contact dialog; call dials its number, cancel closes. */
+    /** An account without a phone gets the contact dialog; call dials its number, cancel closes. */
     @Test
     public void accountWithoutPhoneShowsContactToCall() throws Exception {
         InputUserCode input = Robolectric.buildActivity(InputUserCode.class).setup().get();

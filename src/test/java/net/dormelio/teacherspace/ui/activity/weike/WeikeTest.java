@@ -63,7 +63,7 @@ import java.util.concurrent.Callable;
 import javax.imageio.ImageIO;
 
 /**
- * The micro-lecture (weike) jobs J14–J17: pick pictures, prepare, record, play. The weike screens
+ * The micro-lecture (weike) work: pick pictures, prepare, record, play. The weike screens
  * are instrumented so that their 2-second guards read Robolectric's clock.
  */
 @RunWith(RobolectricTestRunner.class)
