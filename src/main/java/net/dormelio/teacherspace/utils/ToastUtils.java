@@ -17,7 +17,7 @@ public class ToastUtils {
      */
     public static void show(Context context, String text, int dutraTime) {
         // 0 is the value of Toast.LENGTH_SHORT. The dutraTime argument is not used.
-        Toast.makeText(context, text, 0).show();
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
     public static void show(Context context, String text) {
