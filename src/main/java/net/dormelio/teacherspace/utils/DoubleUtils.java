@@ -15,7 +15,7 @@ public class DoubleUtils {
 
 	// double 四舍五入保留两位
 	public static String doubletodouble(double oldscore) {
-		double total = BigDecimal.valueOf(oldscore).setScale(2, 4).doubleValue();
+		double total = BigDecimal.valueOf(oldscore).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 		DecimalFormat df = new DecimalFormat("0.00");
 		return "" + df.format(total);
 	}
