@@ -29,10 +29,10 @@ public class LoginUtils {
         this.callback = callback;
     }
 
-    public void login(Context ctx, Login_use login1) {
-        String loginurl =  login1.getUrlPath();
-        LoginUser = login1.getUsercode();
-        LoginPw = login1.getPassword();
+    public void login(Context ctx, Login_use login) {
+        String loginurl =  login.getUrlPath();
+        LoginUser = login.getUsercode();
+        LoginPw = login.getPassword();
 
         String url =  loginurl+ LoginUser + "/" + Uri.encode(LoginPw);
         Log.i("lxw", "url=" + loginurl + LoginUser);
