@@ -295,10 +295,10 @@ public class HttpManger {
 	 */
 	public void sendUserCode(String userCode) {
 		HttpUtils httpUtils = new HttpUtils();
-		String update_url = Constants.SENDUSERCODE_URL + "/" + userCode;
-		Log.i("上传账号", update_url);
+		String url = Constants.SENDUSERCODE_URL + "/" + userCode;
+		Log.i("上传账号", url);
 
-		httpUtils.send(HttpRequest.HttpMethod.GET, update_url, new RequestCallBack<String>() {
+		httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
