@@ -617,7 +617,7 @@ public class JsonUtils {
     public static Notice_Message jsonNoticeInfo(String jsonString) {
         int resultCode        = 0 ;
         String resultDesc     = null;
-        Notice_Message notice_messagerList = null;
+        Notice_Message notice_message = null;
         try {
             if (jsonString!=null){
                 JSONObject jsonObject   = new JSONObject(jsonString);
@@ -662,7 +662,7 @@ public class JsonUtils {
                 // totalCount and unReadCount are passed as sent. They are not recomputed from the
                 // list, so they may differ from its size.
                 Notice_Info notice_info = new Notice_Info(notice_exam_infoList,totalCount,unReadCount);
-                notice_messagerList     = new Notice_Message(notice_info,resultCode,resultDesc);
+                notice_message     = new Notice_Message(notice_info,resultCode,resultDesc);
 
 
 
@@ -671,7 +671,7 @@ public class JsonUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return notice_messagerList;
+        return notice_message;
     }
 
 
