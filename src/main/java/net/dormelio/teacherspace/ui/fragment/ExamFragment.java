@@ -150,8 +150,8 @@ public class ExamFragment extends LazyFragment implements AdapterView.OnItemClic
                 // Set to -1 while the rows are rebuilt, then back to 0, so the first exam is the
                 // one treated as selected after a refresh.
                 cur_selected = -1;
-                pull.refreshFinish(0);
-                pull.loadmoreFinish(0);
+                pull.refreshFinish(PullToRefreshLayout.SUCCEED);
+                pull.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 examLists = ((ExamLists) result);
                 // The first call, made from initView, only sets isLoaded because examLists is
                 // still null; rows are built only on later calls, once data has arrived.
@@ -159,13 +159,13 @@ public class ExamFragment extends LazyFragment implements AdapterView.OnItemClic
                 cur_selected = 0;
             } else if (result instanceof Integer) {
                 checkState(true);
-                pull.refreshFinish(1);
-                pull.loadmoreFinish(1);
+                pull.refreshFinish(PullToRefreshLayout.FAIL);
+                pull.loadmoreFinish(PullToRefreshLayout.FAIL);
             }
         } else {
             checkState(true);
-            pull.refreshFinish(1);
-            pull.loadmoreFinish(1);
+            pull.refreshFinish(PullToRefreshLayout.FAIL);
+            pull.loadmoreFinish(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -192,7 +192,7 @@ public class ExamFragment extends LazyFragment implements AdapterView.OnItemClic
         //移除之前的View
         linearLayout.removeAllViews();
         if (isShowLoading) {
-            loadingHelper.HideLoading(4);
+            loadingHelper.HideLoading(View.INVISIBLE);
             isShowLoading = false;
         }
         List<Exam> tempList = examLists.getList();
@@ -313,7 +313,7 @@ public class ExamFragment extends LazyFragment implements AdapterView.OnItemClic
         if (NetWorkUtils.isNetworkAvailable(UIUtils.getContext())) {
             // States 4 and 2 of PullToRefreshLayout start a reload on every touch while the
             // network is up; returning true consumes all touches on the layout.
-            if (pull.getCurrentState() == 4 || pull.getCurrentState() == 2) {
+            if (pull.getCurrentState() == PullToRefreshLayout.LOADING || pull.getCurrentState() == PullToRefreshLayout.REFRESHING) {
                 isShowLoading = true;
                 loadData();
             }

@@ -275,7 +275,7 @@ public class NoticeFragment extends LazyFragment implements DataCallback, Loadin
     public void sendData(Object result) {
         // Runs on every callback; result must not be null, because it is turned into a string. The
         // text "404" is how a server failure shows up here.
-        loadingHelper.HideLoading(4);
+        loadingHelper.HideLoading(View.INVISIBLE);
         Log.i("sendData", "数据为=" + result.toString());
         String str = result.toString();
         if (str.equals("404")) {
