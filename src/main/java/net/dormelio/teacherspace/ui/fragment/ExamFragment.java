@@ -270,10 +270,10 @@ public class ExamFragment extends LazyFragment implements AdapterView.OnItemClic
      * Listview的Item的点击事件处理
      */
     private void listViewClick(int parent_selected, int position) {
-        List<Object> list1 = listAll.get(parent_selected);
+        List<Object> clickedList = listAll.get(parent_selected);
         // The first row is the ExamInfo; an exam with no ExamInfo has none to pass on.
-        ExamInfo examInfo = list1.get(0) instanceof ExamInfo ? (ExamInfo) list1.get(0) : null;
-        Object obj = list1.get(position);
+        ExamInfo examInfo = clickedList.get(0) instanceof ExamInfo ? (ExamInfo) clickedList.get(0) : null;
+        Object obj = clickedList.get(position);
 
         if (position == 0) {
             //若为第一条的，状态取反
@@ -281,15 +281,13 @@ public class ExamFragment extends LazyFragment implements AdapterView.OnItemClic
         } else if (obj instanceof MultiExamInfo) {
             // Index 1 is used because the MultiExamInfo, when present, is always added right after
             // the ExamInfo.
-            Object object_2 = list1.get(1);
-            MultiExamInfo multiExamInfo = (MultiExamInfo) object_2;
-            Intent intent_2 = new Intent(getActivity(), GeneralActivity.class);
-            intent_2.putExtra("examInfo", examInfo);
-            intent_2.putExtra("multiExamInfo", multiExamInfo);
-            startActivity(intent_2);
+            MultiExamInfo multiExamInfo = (MultiExamInfo) clickedList.get(1);
+            Intent intent = new Intent(getActivity(), GeneralActivity.class);
+            intent.putExtra("examInfo", examInfo);
+            intent.putExtra("multiExamInfo", multiExamInfo);
+            startActivity(intent);
         } else if (obj instanceof SingleExamInfos) {
-            Object object_3 = list1.get(position);
-            SingleExamInfos singleExamInfos = (SingleExamInfos) object_3;
+            SingleExamInfos singleExamInfos = (SingleExamInfos) clickedList.get(position);
             // Clears the message id and marks the item read before opening the report, so the
             // report screen gets an already-read item.
             singleExamInfos.setMsgId(null);
