@@ -184,7 +184,7 @@ public class ExamFragment extends LazyFragment implements AdapterView.OnItemClic
     /**
      * 初始化数据
      */
-    private void setData(int position_) {
+    private void setData(int openPosition) {
         // The lists are rebuilt from scratch on every call.
         listAll.clear();
         listViews.clear();
@@ -219,9 +219,9 @@ public class ExamFragment extends LazyFragment implements AdapterView.OnItemClic
 
             //检查Listview的状态（打开或者关闭）
             boolean isOpen = false;
-            // Only the list at position_ may be open, and it follows the current toggle state;
+            // Only the list at openPosition may be open, and it follows the current toggle state;
             // every other list is built closed.
-            if (i == position_) {
+            if (i == openPosition) {
                 isOpen = state;
             }
 
