@@ -134,8 +134,7 @@ public class FragmentExamAdapter extends BaseAdapter{
             if(gradeName==null||gradeName.equals("")||gradeName.equals("null")){
                 if (meName.indexOf("年级") > 0){
                     int indx = meName.indexOf("年级");
-                    String subName = meName.substring(indx-1, indx) + "年级";
-                    gradeName=subName;
+                    gradeName=meName.substring(indx-1, indx) + "年级";
                 }else{
                     gradeName="--";
                 }
