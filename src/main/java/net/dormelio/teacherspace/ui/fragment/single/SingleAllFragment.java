@@ -402,8 +402,7 @@ public class SingleAllFragment extends LazyFragment implements AdapterView.OnIte
                 student.setsClass(sliders.getClassName());
                 student.setName(sliders.getStudentName());
                 String s2 = "";
-                boolean b = isDouble(""+sliders.getScore());
-                if (b){
+                if (isDouble(""+sliders.getScore())){
                     s2 = String.format("%.1f",Double.valueOf(sliders.getScore()));
                 }else{
                     s2 = ""+sliders.getScore();
