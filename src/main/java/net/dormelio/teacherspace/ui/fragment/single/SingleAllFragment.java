@@ -217,9 +217,9 @@ public class SingleAllFragment extends LazyFragment implements AdapterView.OnIte
         }else {
             for (int i=0;i<listSI.size();i++) {
                 SummaryInfoDetails sI = listSI.get(i);
-                Student s1 = new Student();
+                Student student = new Student();
 
-                s1.setsClass(sI.getClassName());
+                student.setsClass(sI.getClassName());
                 String classAvgScore = "";
                 // Only values that contain a decimal point are rounded, to 2 places: "87.456"
                 // becomes "87.46". Whole numbers such as "87" and non-numeric text are shown
@@ -229,27 +229,27 @@ public class SingleAllFragment extends LazyFragment implements AdapterView.OnIte
                 }else{
                     classAvgScore = ""+sI.getUnitAvgScore();
                 }
-                s1.setName(classAvgScore);
-                s1.setScore(sI.getUnitOrder());
+                student.setName(classAvgScore);
+                student.setScore(sI.getUnitOrder());
 
                 // A missing rank offset, or "--", shows as "--". Anything else must parse as an
                 // int or parseInt throws. A positive offset gets an up arrow, e.g. "3" gives "↑3";
                 // "-2" gives "↓2"; "0" gives "0".
                 if(sI.getOffsetOrder()==null||sI.getOffsetOrder().equals("")||sI.getOffsetOrder().equals("--")||sI.getOffsetOrder().equals("--")){
-                    s1.setRankChange("--");
+                    student.setRankChange("--");
                 }else{
                     int r = Integer.parseInt(sI.getOffsetOrder());
                     int rr = Math.abs(r);
                     if (r>0){
-                        s1.setRankChange("↑" + rr);
+                        student.setRankChange("↑" + rr);
                     }else if(r<0){
-                        s1.setRankChange("↓" + rr);
+                        student.setRankChange("↓" + rr);
                     }else {
-                        s1.setRankChange("" + rr);
+                        student.setRankChange("" + rr);
                     }
                 }
 
-                listAll.add(s1);
+                listAll.add(student);
             }
         }
         notifyData(0);
@@ -285,14 +285,14 @@ public class SingleAllFragment extends LazyFragment implements AdapterView.OnIte
                 student.setsId(""+excellentPersons.getStudentId());
                 student.setsClass(excellentPersons.getClassName());
                 student.setName(excellentPersons.getStudentName());
-                String s2 = "";
+                String score = "";
                 // Scores with a decimal point are shown to 1 place: "95.25" becomes "95.3".
                 if (isDouble(""+excellentPersons.getScore())){
-                    s2 = String.format("%.1f",Double.valueOf(excellentPersons.getScore()));
+                    score = String.format("%.1f",Double.valueOf(excellentPersons.getScore()));
                 }else{
-                    s2 = ""+excellentPersons.getScore();
+                    score = ""+excellentPersons.getScore();
                 }
-                student.setScore(s2);
+                student.setScore(score);
 
                 String ret = excellentPersons.getGradeOrderOffset();
                 if (ret==null || ret.equals("") || ret.equals("--") || ret.equals("--")){
@@ -301,16 +301,16 @@ public class SingleAllFragment extends LazyFragment implements AdapterView.OnIte
                     student.setRankChange(excellentPersons.getGradeOrder()+"（ -- ）");
                 }else {
                     int j = Integer.parseInt(excellentPersons.getGradeOrderOffset());
-                    String s1 = "";
+                    String rankChange = "";
                     if (j > 0) {
-                        s1 = excellentPersons.getGradeOrder()+"( ↑" + j +" )";
+                        rankChange = excellentPersons.getGradeOrder()+"( ↑" + j +" )";
                     } else if (j < 0){
                         j = Math.abs(j);
-                        s1 = excellentPersons.getGradeOrder()+"( ↓" + j +" )";
+                        rankChange = excellentPersons.getGradeOrder()+"( ↓" + j +" )";
                     }else{
-                        s1 = excellentPersons.getGradeOrder()+"( 0 )";
+                        rankChange = excellentPersons.getGradeOrder()+"( 0 )";
                     }
-                    student.setRankChange(s1);
+                    student.setRankChange(rankChange);
                 }
 
                 listXb.add(student);
@@ -346,13 +346,13 @@ public class SingleAllFragment extends LazyFragment implements AdapterView.OnIte
                 student.setsId(""+improvers.getStudentId());
                 student.setsClass(improvers.getClassName());
                 student.setName(improvers.getStudentName());
-                String s2 = "";
+                String score = "";
                 if (isDouble(""+improvers.getScore())){
-                    s2 = String.format("%.1f",Double.valueOf(improvers.getScore()));
+                    score = String.format("%.1f",Double.valueOf(improvers.getScore()));
                 }else{
-                    s2 = ""+improvers.getScore();
+                    score = ""+improvers.getScore();
                 }
-                student.setScore(s2);
+                student.setScore(score);
 
                 String ret = improvers.getGradeOrderOffset();
                 if (ret==null || ret.equals("") || ret.equals("--") || ret.equals("--")){
@@ -401,13 +401,13 @@ public class SingleAllFragment extends LazyFragment implements AdapterView.OnIte
                 student.setsId(""+sliders.getStudentId());
                 student.setsClass(sliders.getClassName());
                 student.setName(sliders.getStudentName());
-                String s2 = "";
+                String score = "";
                 if (isDouble(""+sliders.getScore())){
-                    s2 = String.format("%.1f",Double.valueOf(sliders.getScore()));
+                    score = String.format("%.1f",Double.valueOf(sliders.getScore()));
                 }else{
-                    s2 = ""+sliders.getScore();
+                    score = ""+sliders.getScore();
                 }
-                student.setScore(s2);
+                student.setScore(score);
 
                 String ret = sliders.getGradeOrderOffset();
                 if (ret == null || ret.equals("") || ret.equals("--") || ret.equals("--")){
