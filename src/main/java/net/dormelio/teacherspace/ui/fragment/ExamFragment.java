@@ -150,8 +150,8 @@ public class ExamFragment extends LazyFragment implements AdapterView.OnItemClic
                 // Set to -1 while the rows are rebuilt, then back to 0, so the first exam is the
                 // one treated as selected after a refresh.
                 cur_selected = -1;
-                pull.refreshFinish(0);
-                pull.loadmoreFinish(0);
+                pull.refreshFinish(PullToRefreshLayout.SUCCEED);
+                pull.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 examLists = ((ExamLists) result);
                 // The first call, made from initView, only sets isLoaded because examLists is
                 // still null; rows are built only on later calls, once data has arrived.
@@ -159,13 +159,13 @@ public class ExamFragment extends LazyFragment implements AdapterView.OnItemClic
                 cur_selected = 0;
             } else if (result instanceof Integer) {
                 checkState(true);
-                pull.refreshFinish(1);
-                pull.loadmoreFinish(1);
+                pull.refreshFinish(PullToRefreshLayout.FAIL);
+                pull.loadmoreFinish(PullToRefreshLayout.FAIL);
             }
         } else {
             checkState(true);
-            pull.refreshFinish(1);
-            pull.loadmoreFinish(1);
+            pull.refreshFinish(PullToRefreshLayout.FAIL);
+            pull.loadmoreFinish(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -184,7 +184,7 @@ public class ExamFragment extends LazyFragment implements AdapterView.OnItemClic
     /**
      * 初始化数据
      */
-    private void setData(int position_) {
+    private void setData(int openPosition) {
         // The lists are rebuilt from scratch on every call.
         listAll.clear();
         listViews.clear();
@@ -192,7 +192,7 @@ public class ExamFragment extends LazyFragment implements AdapterView.OnItemClic
         //移除之前的View
         linearLayout.removeAllViews();
         if (isShowLoading) {
-            loadingHelper.HideLoading(4);
+            loadingHelper.HideLoading(View.INVISIBLE);
             isShowLoading = false;
         }
         List<Exam> tempList = examLists.getList();
@@ -219,9 +219,9 @@ public class ExamFragment extends LazyFragment implements AdapterView.OnItemClic
 
             //检查Listview的状态（打开或者关闭）
             boolean isOpen = false;
-            // Only the list at position_ may be open, and it follows the current toggle state;
+            // Only the list at openPosition may be open, and it follows the current toggle state;
             // every other list is built closed.
-            if (i == position_) {
+            if (i == openPosition) {
                 isOpen = state;
             }
 
@@ -270,10 +270,10 @@ public class ExamFragment extends LazyFragment implements AdapterView.OnItemClic
      * Listview的Item的点击事件处理
      */
     private void listViewClick(int parent_selected, int position) {
-        List<Object> list1 = listAll.get(parent_selected);
+        List<Object> clickedList = listAll.get(parent_selected);
         // The first row is the ExamInfo; an exam with no ExamInfo has none to pass on.
-        ExamInfo examInfo = list1.get(0) instanceof ExamInfo ? (ExamInfo) list1.get(0) : null;
-        Object obj = list1.get(position);
+        ExamInfo examInfo = clickedList.get(0) instanceof ExamInfo ? (ExamInfo) clickedList.get(0) : null;
+        Object obj = clickedList.get(position);
 
         if (position == 0) {
             //若为第一条的，状态取反
@@ -281,15 +281,13 @@ public class ExamFragment extends LazyFragment implements AdapterView.OnItemClic
         } else if (obj instanceof MultiExamInfo) {
             // Index 1 is used because the MultiExamInfo, when present, is always added right after
             // the ExamInfo.
-            Object object_2 = list1.get(1);
-            MultiExamInfo multiExamInfo = (MultiExamInfo) object_2;
-            Intent intent_2 = new Intent(getActivity(), GeneralActivity.class);
-            intent_2.putExtra("examInfo", examInfo);
-            intent_2.putExtra("multiExamInfo", multiExamInfo);
-            startActivity(intent_2);
+            MultiExamInfo multiExamInfo = (MultiExamInfo) clickedList.get(1);
+            Intent intent = new Intent(getActivity(), GeneralActivity.class);
+            intent.putExtra("examInfo", examInfo);
+            intent.putExtra("multiExamInfo", multiExamInfo);
+            startActivity(intent);
         } else if (obj instanceof SingleExamInfos) {
-            Object object_3 = list1.get(position);
-            SingleExamInfos singleExamInfos = (SingleExamInfos) object_3;
+            SingleExamInfos singleExamInfos = (SingleExamInfos) clickedList.get(position);
             // Clears the message id and marks the item read before opening the report, so the
             // report screen gets an already-read item.
             singleExamInfos.setMsgId(null);
@@ -313,7 +311,7 @@ public class ExamFragment extends LazyFragment implements AdapterView.OnItemClic
         if (NetWorkUtils.isNetworkAvailable(UIUtils.getContext())) {
             // States 4 and 2 of PullToRefreshLayout start a reload on every touch while the
             // network is up; returning true consumes all touches on the layout.
-            if (pull.getCurrentState() == 4 || pull.getCurrentState() == 2) {
+            if (pull.getCurrentState() == PullToRefreshLayout.LOADING || pull.getCurrentState() == PullToRefreshLayout.REFRESHING) {
                 isShowLoading = true;
                 loadData();
             }
