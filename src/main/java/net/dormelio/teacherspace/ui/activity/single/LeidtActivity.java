@@ -49,9 +49,9 @@ public class LeidtActivity extends FragmentActivity implements TitleBar.TitleOnC
     private ImageView img1, img2;
     private TextView tv, tv1, tv2, tv3;
     public ArrayList<String> x;
-    public ArrayList<Entry> y;
-    public ArrayList<Entry> z1;
-    public ArrayList<Entry> z2;
+    public ArrayList<Entry> classEntries;
+    public ArrayList<Entry> gradeEntries;
+    public ArrayList<Entry> examEntries;
     public RadarData radarData;
     private LinearLayout linearLayout;
 
@@ -83,9 +83,9 @@ public class LeidtActivity extends FragmentActivity implements TitleBar.TitleOnC
         // fire before data has been loaded.
         len=0;
         x=new ArrayList<String>();
-        y= new ArrayList<Entry>();
-        z1= new ArrayList<Entry>();
-        z2= new ArrayList<Entry>();
+        classEntries= new ArrayList<Entry>();
+        gradeEntries= new ArrayList<Entry>();
+        examEntries= new ArrayList<Entry>();
         listQs=new ArrayList<QstAnalyzes>();
         radarDataSets=new ArrayList<RadarDataSet>();
         radarChart = (RadarChart) findViewById(R.id.single_know_radar_chart);
@@ -143,9 +143,9 @@ public class LeidtActivity extends FragmentActivity implements TitleBar.TitleOnC
     public RadarData getRadarData() {
         listQs.clear();;
         x.clear();
-        y.clear();
-        z1.clear();
-        z2.clear();
+        classEntries.clear();
+        gradeEntries.clear();
+        examEntries.clear();
         radarDataSets.clear();
         listQs.addAll(analyze.getListQstAnalyzes());
         // An empty question list makes len 0 and leaves the chart without axes.
@@ -160,10 +160,10 @@ public class LeidtActivity extends FragmentActivity implements TitleBar.TitleOnC
             }
             x.add(name);
             if (flag) {
-                y.add(new Entry((float) qs.getClassProficiency(), i));
+                classEntries.add(new Entry((float) qs.getClassProficiency(), i));
             }
-            z1.add(new Entry((float) qs.getGradeProficiency(), i));
-            z2.add(new Entry((float) qs.getProficiency(), i));
+            gradeEntries.add(new Entry((float) qs.getGradeProficiency(), i));
+            examEntries.add(new Entry((float) qs.getProficiency(), i));
         }
         // This value is never read afterwards; with an empty list it stays null.
         QstAnalyzes analyzes = len == 0 ? null : listQs.get(currentindex % len);
@@ -171,7 +171,7 @@ public class LeidtActivity extends FragmentActivity implements TitleBar.TitleOnC
         if (flag) {
             // Added first only when flag is true, so the position of each data set in
             // radarDataSets depends on flag.
-            dataSet1 = new RadarDataSet(y, "");
+            dataSet1 = new RadarDataSet(classEntries, "");
             dataSet1.setLineWidth(1f);
             dataSet1.setColor(Color.parseColor("#4fc1e9"));
             dataSet1.setFillColor(Color.parseColor("#4fc1e9"));
@@ -181,13 +181,13 @@ public class LeidtActivity extends FragmentActivity implements TitleBar.TitleOnC
         } else {
             linearLayout.setVisibility(View.GONE);
         }
-        RadarDataSet dataSet2 = new RadarDataSet(z1, "");
+        RadarDataSet dataSet2 = new RadarDataSet(gradeEntries, "");
         dataSet2.setLineWidth(1f);
         dataSet2.setColor(Color.parseColor("#ed5565"));
         dataSet2.setFillColor(Color.parseColor("#ed5565"));
         dataSet2.setDrawFilled(true);
         radarDataSets.add(dataSet2);
-        RadarDataSet dataSet3 = new RadarDataSet(z2, "");
+        RadarDataSet dataSet3 = new RadarDataSet(examEntries, "");
         dataSet3.setLineWidth(1f);
         dataSet3.setColor(Color.parseColor("#74dd52"));
         dataSet3.setFillColor(Color.parseColor("#74dd52"));
