@@ -13,7 +13,6 @@ import android.widget.Toast;
 
 import net.dormelio.teacherspace.R;
 import net.dormelio.teacherspace.bean.Student;
-import net.dormelio.teacherspace.bean.spaper.ExamPaperUrls;
 import net.dormelio.teacherspace.bean.spaper.StudentExam;
 import net.dormelio.teacherspace.bean.spaper.StudentExamPapers;
 import net.dormelio.teacherspace.utils.DataCallback;
@@ -99,15 +98,15 @@ public class StudentTestActivity extends FragmentActivity implements TitleBar.Ti
         if (object != null) {
             if (object instanceof StudentExam && !((StudentExam) object).getStudentExamPapersList().isEmpty()) {
                 if (isShowLoading)
-                    loadingHelper.HideLoading(4);
+                    loadingHelper.HideLoading(View.INVISIBLE);
                 studentExam = (StudentExam) object;
                 titleBar.setTitle(student.getName());
                 // Only the first paper in the list is shown.
-                tv.setText(((StudentExamPapers) studentExam.getStudentExamPapersList().get(0)).getPaperName());
-                int courseID=((StudentExamPapers) studentExam.getStudentExamPapersList().get(0)).getCourseId();
+                tv.setText(studentExam.getStudentExamPapersList().get(0).getPaperName());
+                int courseID=studentExam.getStudentExamPapersList().get(0).getCourseId();
                 setImage(courseID);
-                int len = ((StudentExamPapers) studentExam.getStudentExamPapersList()
-                        .get(0)).getExamPaperUrlsList().size();
+                int len = studentExam.getStudentExamPapersList()
+                        .get(0).getExamPaperUrlsList().size();
                 for (int i = 0; i < len; i++) {
                     View view = LayoutInflater.from(this).inflate(
                             R.layout.single_paper_item, null);
@@ -135,9 +134,9 @@ public class StudentTestActivity extends FragmentActivity implements TitleBar.Ti
     public void onClick(View view) {
         // Every click source here is a page image tagged with an Integer in sendData.
         int n=(Integer)view.getTag();
-        StudentExamPapers papers=(StudentExamPapers) studentExam.getStudentExamPapersList().get(0);
-        String url = ((ExamPaperUrls) papers
-                .getExamPaperUrlsList().get(n)).getPageUrl();
+        StudentExamPapers papers=studentExam.getStudentExamPapersList().get(0);
+        String url = papers
+                .getExamPaperUrlsList().get(n).getPageUrl();
         // The literal string "null" is treated the same as a missing URL.
         if (url == null || url.equals("") || url.equals("null")) {
             if (System.currentTimeMillis() - last_click_time >= 2000) {
