@@ -23,6 +23,7 @@ import net.dormelio.teacherspace.bean.single.Single;
 import net.dormelio.teacherspace.bean.single.SingleAll;
 import net.dormelio.teacherspace.constant.Constants;
 import net.dormelio.teacherspace.ui.fragment.LazyFragment;
+import net.dormelio.teacherspace.ui.fragment.NoticeFragment;
 import net.dormelio.teacherspace.ui.fragment.single.SingleAllFragment;
 import net.dormelio.teacherspace.ui.fragment.single.SingleClassFragment;
 import net.dormelio.teacherspace.ui.fragment.single.SingleGradeFragment;
@@ -298,7 +299,7 @@ public class SingleReportActivity extends FragmentActivity implements View.OnCli
             Log.i("setResult",infos.getIsReaded()+"");
             // Result code 101 carries the list position and read flag back to the caller so its
             // list entry can be refreshed.
-            setResult(101,intent);
+            setResult(NoticeFragment.NOTICE_ACTIVITY_CODE,intent);
         }
     }
 
