@@ -110,9 +110,9 @@ public class SingleReportActivity extends FragmentActivity implements View.OnCli
 
     /**
      * Both messages can apply: with no network the error is set and isNoNetWork blocks the "no
-     * exam info" message from replacing it. isSucess is true on every call in this file.
+     * exam info" message from replacing it. noData is true on every call in this file.
      */
-    private void checkState(boolean isSucess) {
+    private void checkState(boolean noData) {
         if (!isShowLoading) {
             loadingHelper.ShowLoading();
             loadingHelper.SetListener(this);
@@ -125,7 +125,7 @@ public class SingleReportActivity extends FragmentActivity implements View.OnCli
             isShowLoading = true;
             isNoNetWork = true;
         }
-        if (isSucess) {
+        if (noData) {
             if (!isNoNetWork) {
                 loadingHelper.ShowError("您所在学校或您所任教学科没有任何考试信息！");
                 isShowLoading = true;
@@ -140,11 +140,11 @@ public class SingleReportActivity extends FragmentActivity implements View.OnCli
         if (classIds != null && classIds.size() > 0) {
             // Joins the ids with a trailing comma, e.g. ["a","b"] becomes "a,b,"; an empty or null
             // list leaves the existing class id untouched.
-            String l = "";
+            String classId = "";
             for (int i = 0; i < classIds.size(); i++) {
-                l = l + classIds.get(i) + ",";
+                classId = classId + classIds.get(i) + ",";
             }
-            infos.setClassId(l);
+            infos.setClassId(classId);
         }
 
         LoadSingleData loadSingleData = new LoadSingleData(infos.getMeId() + "", infos.getSeId() + "", infos.getSchoolId() + "", infos.getClassId(),
