@@ -228,8 +228,7 @@ public class LeidtActivity extends FragmentActivity implements TitleBar.TitleOnC
             public String getFormattedValue(float value) {
                 // Tick labels use one decimal place, such as "0.3".
                 DecimalFormat decimalFormat=new DecimalFormat("0.0");
-                String ret=decimalFormat.format(value);
-                return ret;
+                return decimalFormat.format(value);
             }
         });
     }
