@@ -230,10 +230,10 @@ public class PicSelectActivity extends FragmentActivity implements
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode,
-                                    Intent arg2) {
-        super.onActivityResult(requestCode, resultCode, arg2);
+                                    Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK and 1 is the request code used for the camera in onItemClick.
-        if (resultCode == -1 && requestCode == 1) {
+        if (resultCode == RESULT_OK && requestCode == 1) {
             if (!Environment.getExternalStorageState().equals(
                     Environment.MEDIA_MOUNTED)) {
                 Log.i("info", "SD card is not avaiable writeable right now.");
@@ -267,7 +267,7 @@ public class PicSelectActivity extends FragmentActivity implements
                 }
                 // 通知媒体库扫描新照片
                 Intent mediaScanIntent = new Intent(
-                        "android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                        Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri contentUri = Uri.fromFile(new File(capturedPath));
                 mediaScanIntent.setData(contentUri);
                 this.sendBroadcast(mediaScanIntent);
@@ -338,7 +338,7 @@ public class PicSelectActivity extends FragmentActivity implements
             // millisecond timestamp keeps names distinct.
             capturedName = System.currentTimeMillis() + ".jpg";
             intent.putExtra(
-                    "output",
+                    MediaStore.EXTRA_OUTPUT,
                     Uri.fromFile(new File(Environment.getExternalStorageDirectory()
                             + "/" + AppConstants.PIC_DIR, capturedName)));
             startActivityForResult(intent, 1);
