@@ -43,7 +43,7 @@ public class WeikeRecorderActivity extends FragmentActivity implements
      * The timer counts only while this is true, so true means recording is running; togglePause
      * flips it.
      */
-    boolean paused; // 录制状态管理
+    boolean recording; // 录制状态管理
     /**
      * Keeps the timer loop alive; set false by finishRecording and onDestroy.
      */
@@ -98,10 +98,10 @@ public class WeikeRecorderActivity extends FragmentActivity implements
     class TimerThread extends Thread {
         @Override
         public void run() {
-            // Loops until started goes false; with paused false it keeps sleeping without
+            // Loops until started goes false; with recording false it keeps sleeping without
             // counting.
             while (started) {
-                if (paused) {
+                if (recording) {
                     elapsedTime++;
                     String content = formatTime(elapsedTime);
 
@@ -154,7 +154,7 @@ public class WeikeRecorderActivity extends FragmentActivity implements
         // Sets the flags before permission is granted, so page switching is allowed from this tap
         // on; the timer starts only once onActivityResult gets RESULT_OK.
         started = true;
-        paused = true;
+        recording = true;
         // 获取权限
         recorder.requestPermission();
         startButton.setVisibility(View.GONE);
@@ -165,8 +165,8 @@ public class WeikeRecorderActivity extends FragmentActivity implements
     private void togglePause() {
         // The TimerThread started with the recording keeps looping while paused, so a resume
         // only lets it count again.
-        paused = !paused;
-        if (paused) {
+        recording = !recording;
+        if (recording) {
             stopButton.setImageResource(R.mipmap.ic_zanting);
             Toast.makeText(this, "继续录制", Toast.LENGTH_SHORT).show();
         } else {
@@ -181,7 +181,7 @@ public class WeikeRecorderActivity extends FragmentActivity implements
         // recorder nor leaves the page.
         if (started) {
             // Clearing both flags ends every TimerThread loop within one tick.
-            paused = false;
+            recording = false;
             started = false;
             recorder.stop();
 
@@ -284,7 +284,7 @@ public class WeikeRecorderActivity extends FragmentActivity implements
         showPicture(0);
 
         started = false;
-        paused = false;
+        recording = false;
         elapsedTime = 0;
         currentIndex = 0;
     }
@@ -311,7 +311,7 @@ public class WeikeRecorderActivity extends FragmentActivity implements
 
         // Request code 1 is taken to be the permission request made by recorder.requestPermission;
         // a refusal leaves started true but records nothing.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1) {
+        if (resultCode == Activity.RESULT_OK && requestCode == ScreenRecorder.REQUEST_CODE) {
             recorder.start(resultCode, data);
             new TimerThread().start();
             Log.i("info", "开始录制");
