@@ -31,7 +31,7 @@ public class PrepareActivity extends FragmentActivity implements OnClickListener
     private MyShowGridView gridView;
     private TitleBar titleBar;
 
-    private boolean hintCleared;
+    private boolean defaultNameShown;
     List selectedPaths;
     ImageGridAdapter gridAdapter;
     private String dateText;
@@ -50,7 +50,7 @@ public class PrepareActivity extends FragmentActivity implements OnClickListener
         nameEdit = (EditText) findViewById(R.id.weike_video_name);
         nameEdit.setOnClickListener(this);
         // true until the first click on the name field, which empties the prefilled default name.
-        hintCleared = true;
+        defaultNameShown = true;
 
         nextButton = (ImageView) findViewById(R.id.weike_next);
         nextButton.setOnClickListener(this);
@@ -114,10 +114,10 @@ public class PrepareActivity extends FragmentActivity implements OnClickListener
             case R.id.weike_video_name:
                 // getHint returns null when no hint is set, so toString would throw here.
                 String s = nameEdit.getHint().toString();
-                if (hintCleared) {
+                if (defaultNameShown) {
                     nameEdit.setText("");
                     nameEdit.setHint(R.string.weike_edittext_clear);
-                    hintCleared = false;
+                    defaultNameShown = false;
                 } else if (s.equals("点击输入视频标题")) {
                     nameEdit.setText("");
                     nameEdit.setHint(R.string.weike_edittext_clear);
