@@ -118,13 +118,13 @@ public class MyScoreView extends View{
 		}
 		
 		
-		Bitmap bitmap0 = BitmapFactory.decodeResource(context.getResources(),
+		Bitmap underline = BitmapFactory.decodeResource(context.getResources(),
 				R.mipmap.no_00);
 		// Drawn at x 0 and offset down by the view_26 dimension, under the digits.
-		canvas.drawBitmap(bitmap0, 0f,
+		canvas.drawBitmap(underline, 0f,
 				top + context.getResources().getDimension(R.dimen.view_26),
 				null);
-		if (!canvas.isHardwareAccelerated()) bitmap0.recycle();
+		if (!canvas.isHardwareAccelerated()) underline.recycle();
 
 	}
 
