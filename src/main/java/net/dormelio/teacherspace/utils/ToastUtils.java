@@ -16,7 +16,7 @@ public class ToastUtils {
      * @param dutraTime 延时时间（未使用）
      */
     public static void show(Context context, String text, int dutraTime) {
-        // 0 is the value of Toast.LENGTH_SHORT. The dutraTime argument is not used.
+        // The dutraTime argument is not used.
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 

@@ -297,7 +297,7 @@ public class SingleReportActivity extends FragmentActivity implements View.OnCli
             bundle.putInt("isReaded", infos.getIsReaded());
             intent.putExtras(bundle);
             Log.i("setResult",infos.getIsReaded()+"");
-            // Result code 101 carries the list position and read flag back to the caller so its
+            // This result code carries the list position and read flag back to the caller so its
             // list entry can be refreshed.
             setResult(NoticeFragment.NOTICE_ACTIVITY_CODE,intent);
         }

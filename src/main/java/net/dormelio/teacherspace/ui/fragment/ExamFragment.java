@@ -309,7 +309,7 @@ public class ExamFragment extends LazyFragment implements AdapterView.OnItemClic
     @Override
     public boolean onTouch(View v, MotionEvent ev) {
         if (NetWorkUtils.isNetworkAvailable(UIUtils.getContext())) {
-            // States 4 and 2 of PullToRefreshLayout start a reload on every touch while the
+            // The loading and refreshing states of PullToRefreshLayout start a reload on every touch while the
             // network is up; returning true consumes all touches on the layout.
             if (pull.getCurrentState() == PullToRefreshLayout.LOADING || pull.getCurrentState() == PullToRefreshLayout.REFRESHING) {
                 isShowLoading = true;

@@ -232,7 +232,7 @@ public class PicSelectActivity extends FragmentActivity implements
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK and 1 is the request code used for the camera in onItemClick.
+        // 1 is the request code used for the camera in onItemClick.
         if (resultCode == RESULT_OK && requestCode == 1) {
             if (!Environment.getExternalStorageState().equals(
                     Environment.MEDIA_MOUNTED)) {
