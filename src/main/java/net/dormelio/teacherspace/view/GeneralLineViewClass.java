@@ -115,7 +115,6 @@ public class GeneralLineViewClass extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         float eventX = event.getX();
-        float eventY = event.getY();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Only ACTION_DOWN moves the popup, so a drag does not follow the finger. The popup,

@@ -111,7 +111,6 @@ public class LineView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         float eventX = event.getX();
-        float eventY = event.getY();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Only the touch-down x is stored; move and up are ignored. Snapping happens in

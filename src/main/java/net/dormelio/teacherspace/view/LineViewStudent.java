@@ -114,7 +114,6 @@ public class LineViewStudent extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         float eventX = event.getX();
-        float eventY = event.getY();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Only ACTION_DOWN updates the position. The snapped value is applied on the next
