@@ -68,13 +68,12 @@ public class PrepareActivity extends FragmentActivity implements OnClickListener
         gridAdapter.setGridListener(new PrepareGridListener(this));
 
         //获取当前时间作为视频名称
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy_MM_dd");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
         // The default title uses a millisecond timestamp, while dateText below is a day-level date
         // passed on as "time".
         defaultName = "微课_"+System.currentTimeMillis();
-        SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd");
-        dateText = formatter2.format(curDate);
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+        dateText = formatter.format(curDate);
         nameEdit.setText(defaultName);
     }
 
