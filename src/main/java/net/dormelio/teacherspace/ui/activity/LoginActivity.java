@@ -97,7 +97,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Logi
         passWord = (EditText)findViewById(R.id.password_et);
         forgetPassword = (TextView)findViewById(R.id.forget_password);
         school_name= (TextView)findViewById(R.id.school_name);
-        loadingbar= (View) findViewById(R.id.loadingbar);
+        loadingbar= findViewById(R.id.loadingbar);
         forgetPassword.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         userName.setHintTextColor(Color.parseColor("#bbbbbb"));
         passWord.setHintTextColor(Color.parseColor("#bbbbbb"));

@@ -141,7 +141,7 @@ public class LeidtActivity extends FragmentActivity implements TitleBar.TitleOnC
      * adding to it. Entry index i ties each value to axis label i.
      */
     public RadarData getRadarData() {
-        listQs.clear();;
+        listQs.clear();
         x.clear();
         classEntries.clear();
         gradeEntries.clear();

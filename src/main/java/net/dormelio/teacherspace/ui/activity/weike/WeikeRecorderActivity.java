@@ -90,8 +90,6 @@ public class WeikeRecorderActivity extends FragmentActivity implements
                     break;
             }
         }
-
-        ;
     };
 
     // 计时线程：录制进行中每秒刷新一次显示的时间
@@ -309,7 +307,7 @@ public class WeikeRecorderActivity extends FragmentActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request code 1 is taken to be the permission request made by recorder.requestPermission;
+        // REQUEST_CODE is the permission request made by recorder.requestPermission;
         // a refusal leaves started true but records nothing.
         if (resultCode == Activity.RESULT_OK && requestCode == ScreenRecorder.REQUEST_CODE) {
             recorder.start(resultCode, data);
