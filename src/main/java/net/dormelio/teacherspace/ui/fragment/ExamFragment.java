@@ -309,8 +309,8 @@ public class ExamFragment extends LazyFragment implements AdapterView.OnItemClic
     @Override
     public boolean onTouch(View v, MotionEvent ev) {
         if (NetWorkUtils.isNetworkAvailable(UIUtils.getContext())) {
-            // The loading and refreshing states of PullToRefreshLayout start a reload on every touch while the
-            // network is up; returning true consumes all touches on the layout.
+            // The loading and refreshing states of PullToRefreshLayout start a reload on every
+            // touch while the network is up; returning true consumes all touches on the layout.
             if (pull.getCurrentState() == PullToRefreshLayout.LOADING || pull.getCurrentState() == PullToRefreshLayout.REFRESHING) {
                 isShowLoading = true;
                 loadData();
